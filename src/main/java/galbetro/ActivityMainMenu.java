@@ -1,0 +1,160 @@
+package galbetro;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.play.core.review.ReviewInfo;
+
+import galbetro.data.MyApplication;
+
+import common.BaseActivity;
+import common.ViewIds;
+import common.LayoutIds;
+
+/**
+ * Main menu with one button per tank shape. Each button opens its calculator screen, showing an
+ * interstitial first when one is ready.
+ */
+public class ActivityMainMenu extends BaseActivity {
+    static LayoutInflater layoutInflater;
+    private ReviewInfo reviewInfo;
+    private f5.b_2 reviewManager;
+    static View inflatedView;
+
+    /**
+     * reviewInfo is only assigned when the check passes, so it can stay null after a failed
+     * request.
+     */
+    private void onReviewInfoLoaded(i5.e_2 task) {
+        if (task.g())
+            reviewInfo = (ReviewInfo) task.e();
+    }
+    /**
+     * Preloads again after every navigation, so the next button press can have an ad ready.
+     */
+    private void startScreen(Intent intent) {
+        startActivity(intent);
+        preloadInterstitial();
+    }
+    private void openScreen(int screen)
+    {
+        // Any screen number outside 1 to 8 falls through to this default and opens the barrel
+        // screen.
+        Intent intent = new Intent(getApplicationContext(),BarrelActivity.class);
+        if (screen == 1) intent = new Intent(getApplicationContext(),BarrelActivity.class);
+        else if (screen == 2) intent = new Intent(getApplicationContext(),BarrelHorizontalActivity.class);
+        else if (screen == 3) intent = new Intent(getApplicationContext(),RectangularActivity.class);
+        else if (screen == 4) intent = new Intent(getApplicationContext(),CapsuleActivity.class);
+        else if (screen == 5) intent = new Intent(getApplicationContext(),ConeActivity.class);
+        else if (screen == 6) intent = new Intent(getApplicationContext(),ConeBisActivity.class);
+        else if (screen == 7) intent = new Intent(getApplicationContext(),ConeCapsuleActivity.class);
+        else if (screen == 8) intent = new Intent(getApplicationContext(),EllipticActivity.class);
+        // intent is reassigned above, so the anonymous listener needs this final copy to capture
+        // it.
+        final Intent screenIntent = intent;
+        Application application = getApplication();
+        // When an ad is ready, the screen is opened only after it has been shown
+        if (AdSettings.interstitialsEnabled() && application instanceof MyApplication)
+        {
+            MyApplication initializer = (MyApplication) application;
+            if (initializer.isAdAvailable()) {
+                initializer.showAdIfAvailable(this, new MyApplication.OnShowAdCompleteListener() {
+                    @Override
+                    public void onShowAdComplete() {
+                        startScreen(screenIntent);
+                    }
+                });
+                // Returning here keeps the screen from opening twice; the listener opens it once
+                // the ad completes.
+                return;
+            }
+        }
+        // Reached when interstitials are off, the application is not a MyApplication, or no ad is
+        // available.
+        startScreen(screenIntent);
+    }
+    private void setupViews()
+    {
+        initLayout();
+        layoutInflater = getLayoutInflater();
+        inflatedView = layoutInflater.inflate(LayoutIds.k, (ViewGroup) findViewById(ViewIds.J));
+        findViewById(ViewIds.d).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(1);
+            }
+        });
+        findViewById(ViewIds.e).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(2);
+            }
+        });
+        findViewById(ViewIds.I).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(3);
+            }
+        });
+
+        findViewById(ViewIds.u).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(4);
+            }
+        });
+        findViewById(ViewIds.w).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(5);
+            }
+        });
+        findViewById(ViewIds.x).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(6);
+            }
+        });
+        findViewById(ViewIds.v).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(7);
+            }
+        });
+        findViewById(ViewIds.z).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openScreen(8);
+            }
+        });
+        layoutInflater = getLayoutInflater();
+        inflatedView = layoutInflater.inflate(LayoutIds.k, (ViewGroup) findViewById(ViewIds.J));
+        // Banner and native ads load only with consent. The interstitial preload below runs either
+        // way.
+        if (consent.ConsentHelper.canRequestAds(this))
+        {
+            loadBannerAd();
+            loadNativeAd();
+        }
+        preloadInterstitial();
+
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before setupViews, which looks up the buttons by id.
+        setContentView(LayoutIds.g);
+        l5.e_2.p(this);
+        initConsent();
+        reviewManager = com.google.android.play.core.review.a_2.a(this);
+        i5.e_2 request = reviewManager.b();
+        final ActivityMainMenu that = this;
+        // The result arrives asynchronously, so reviewInfo is null until this callback has run.
+        request.a(task -> that.onReviewInfoLoaded(task));
+        setupViews();
+    }
+}

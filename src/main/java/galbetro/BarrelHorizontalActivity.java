@@ -1,0 +1,413 @@
+package galbetro;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdView;
+
+import java.text.DecimalFormat;
+
+import resources.LayoutIds;
+import resources.StringIds;
+import resources.ViewIds;
+
+/**
+ * Horizontal cylinder calculator. The first field is the diameter, the second the length and the
+ * third the liquid depth measured from the bottom. All three must share one length unit, and the
+ * results come out in that unit cubed.
+ */
+public class BarrelHorizontalActivity extends BaseAdActivity {
+
+    private TextView firstInput;
+    private TextView secondInput;
+    private TextView thirdInput;
+
+    /**
+     * Exactly one of these flags is true after any focus event. The first starts true so keypad
+     * presses reach the diameter field before any field has reported focus.
+     */
+    private boolean firstFieldFocused = true;
+    private boolean secondFieldFocused = false;
+    private boolean thirdFieldFocused = false;
+
+    /**
+     * This switches only the labels and the secondary factor. Inputs are never converted, so
+     * metric mode expects metres and the other mode expects feet.
+     */
+    private boolean metricUnits = true;
+
+    private TextView volumePart;
+    private TextView volumeRemainder;
+    private TextView volumeTotal;
+
+    private void setupViews() {
+
+        adView = (AdView) findViewById(ViewIds.ad_view);
+        loadAd();
+
+        setupFieldFocus();
+
+        setupKeypad();
+
+        RadioGroup rgGrp = (RadioGroup) findViewById(ViewIds.units_radio_group);
+        rgGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // Any checked id other than the metric button selects feet and gallons.
+                metricUnits = (checkedId == ViewIds.metric_radio_button);
+                // Recomputed at once so the shown units follow the switch without new input.
+                updateResults();
+            }
+        });
+
+    }
+
+    private void setupFieldFocus() {
+        thirdInput = (TextView) findViewById(ViewIds.depth_input);
+        firstInput = (TextView) findViewById(ViewIds.diameter_input);
+        secondInput = (TextView) findViewById(ViewIds.length_input);
+
+        volumePart = (TextView) findViewById(ViewIds.filled_volume_text);
+        volumeRemainder = (TextView) findViewById(ViewIds.empty_volume_text);
+        volumeTotal = (TextView) findViewById(ViewIds.total_volume_text);
+
+        // The fields still take focus, but the system keyboard stays hidden, so digits come only
+        // from the on-screen keypad.
+        firstInput.setShowSoftInputOnFocus(false);
+        secondInput.setShowSoftInputOnFocus(false);
+        thirdInput.setShowSoftInputOnFocus(false);
+
+        firstInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    firstFieldFocused = true;
+                    secondFieldFocused = false;
+                    thirdFieldFocused = false;
+                }
+            }
+        });
+
+        secondInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    secondFieldFocused = true;
+                    firstFieldFocused = false;
+                    thirdFieldFocused = false;
+                }
+            }
+        });
+
+        thirdInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    secondFieldFocused = false;
+                    firstFieldFocused = false;
+                    thirdFieldFocused = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes "primary units / secondary units". "##.##" keeps at most two fraction digits and
+     * drops trailing zeros, so 4.712389 shows as 4.71, and integer digits are not capped.
+     * Separators follow the default locale.
+     */
+    private void showResult(TextView view, double result, String units, double alt, String altUnits) {
+
+        final DecimalFormat formatter = new DecimalFormat("##.##");
+        final DecimalFormat formatter2 = new DecimalFormat("##");
+
+        // The "##" branch is taken only when the primary result is exactly zero; alt is then zero
+        // too, being a multiple of result.
+        view.setText(result == 0 ?
+                (formatter2.format(result) + " " + units + " / " + formatter2.format(alt) + " " + altUnits) :
+                (formatter.format(result) + " " + units + " / " + formatter.format(alt) + " " + altUnits));
+    }
+
+    @Override
+    public boolean S() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be inflated before the toolbar and the views are looked up.
+        setContentView(LayoutIds.activity_barrel_horizontal);
+
+        setupToolbar();
+
+        setupViews();
+
+    }
+
+    public void setupKeypad() {
+
+        findViewById(ViewIds.button_one).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("1");
+            }
+        });
+
+        findViewById(ViewIds.button_two).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("2");
+            }
+        });
+
+        findViewById(ViewIds.button_three).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("3");
+            }
+        });
+
+        findViewById(ViewIds.button_four).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("4");
+            }
+        });
+
+        findViewById(ViewIds.button_five).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("5");
+            }
+        });
+
+        findViewById(ViewIds.button_six).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("6");
+            }
+        });
+
+        findViewById(ViewIds.button_seven).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("7");
+            }
+        });
+
+        findViewById(ViewIds.button_eight).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("8");
+            }
+        });
+
+        findViewById(ViewIds.button_nine).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("9");
+            }
+        });
+
+        findViewById(ViewIds.button_zero).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit("0");
+            }
+        });
+
+        findViewById(ViewIds.button_dot).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appendDigit(".");
+            }
+        });
+
+        findViewById(ViewIds.button_backspace).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // A depth error is cleared on every edit; updateResults sets it again if the depth
+                // still exceeds the diameter.
+                thirdInput.setError(null);
+                secondInput.setError(null);
+                firstInput.setError(null);
+
+                // Only the focused field is shortened, and an empty field is left alone.
+                if (firstFieldFocused) {
+                    if (firstInput.getText().toString().length() > 0) {
+                        // setText puts the caret at the start of an EditText, so the selection is
+                        // moved back to the end. The three fields must be EditText instances or
+                        // the cast throws.
+                        firstInput.setText(removeLastChar(firstInput.getText().toString()));
+                        ((EditText) firstInput).setSelection(firstInput.getText().length());
+                    }
+                } else {
+                    if (secondFieldFocused) {
+                        if (secondInput.getText().toString().length() > 0) {
+                            secondInput.setText(removeLastChar(secondInput.getText().toString()));
+                            ((EditText) secondInput).setSelection(secondInput.getText().length());
+                        }
+                    } else {
+                        if (thirdFieldFocused) {
+                            if (thirdInput.getText().toString().length() > 0) {
+                                thirdInput.setText(removeLastChar(thirdInput.getText().toString()));
+                                ((EditText) thirdInput).setSelection(thirdInput.getText().length());
+                            }
+                        }
+                    }
+                }
+
+                updateResults();
+            }
+        });
+
+        findViewById(ViewIds.button_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                secondInput.setError(null);
+                thirdInput.setError(null);
+                firstInput.setError(null);
+
+                // With every field empty, updateResults hides the three results.
+                firstInput.setText("");
+                secondInput.setText("");
+                thirdInput.setText("");
+
+                updateResults();
+            }
+        });
+    }
+
+    /**
+     * Appends one keypad character to the focused field. Nothing stops a second dot; "1.2." then
+     * fails to parse, and the results stay hidden until it is removed.
+     */
+    public void appendDigit(String digit) {
+
+        thirdInput.setError(null);
+        secondInput.setError(null);
+        firstInput.setError(null);
+
+        if (firstFieldFocused) {
+            firstInput.setText(firstInput.getText().toString() + digit);
+            firstInput.setEnabled(false);
+            firstInput.setEnabled(true);
+            ((EditText) firstInput).setSelection(firstInput.getText().length());
+        } else {
+            if (secondFieldFocused) {
+                secondInput.setText(secondInput.getText().toString() + digit);
+                secondInput.setEnabled(false);
+                secondInput.setEnabled(true);
+                ((EditText) secondInput).setSelection(secondInput.getText().length());
+            } else {
+                if (thirdFieldFocused) {
+                    thirdInput.setText(thirdInput.getText().toString() + digit);
+                    thirdInput.setEnabled(false);
+                    thirdInput.setEnabled(true);
+                    ((EditText) thirdInput).setSelection(thirdInput.getText().length());
+                }
+            }
+        }
+
+        updateResults();
+    }
+
+    public void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        U(toolbar);
+        K().r(true);
+        K().s(true);
+    }
+
+    /**
+     * Shows the volumes only when all three fields parse and the depth does not exceed the
+     * diameter. Every other case, including a lone "." or two dots, hides them instead of letting
+     * an exception escape.
+     */
+    public void updateResults() {
+        try {
+            if (firstFieldFocused) {
+                firstInput.setError(null);
+            }
+
+            if (!TextUtils.isEmpty(firstInput.getText().toString()) &&
+                    !TextUtils.isEmpty(secondInput.getText().toString()) &&
+                    !TextUtils.isEmpty(thirdInput.getText().toString())) {
+
+                // Commas become dots so either decimal separator parses.
+                Double diameter = Double.valueOf(firstInput.getText().toString().replace(',', '.'));
+                Double length = Double.valueOf(secondInput.getText().toString().replace(',', '.'));
+                Double lowerd = Double.valueOf(thirdInput.getText().toString().replace(',', '.'));
+
+                // A depth equal to the diameter is allowed and gives a full tank.
+                if (lowerd > diameter) {
+                    firstInput.setError(getString(StringIds.error_invalid_depth));
+                    thirdInput.setError(getString(StringIds.error_invalid_depth));
+                    // Thrown only to reach the catch below, which hides the results while both
+                    // error marks stay visible.
+                    throw new Exception();
+                }
+
+                // filled cross-section: full circle minus the circular segment of height (diameter - lowerd)
+                final double dblSpherePartAreaFirst = (diameter / 2) * Math.PI * (diameter / 2) - (diameter / 2) * (diameter / 2) *
+                        Math.acos(((diameter / 2) - diameter + lowerd) / (diameter / 2)) + ((diameter / 2) - diameter + lowerd) *
+                        Math.sqrt(2 * (diameter / 2) * (diameter - lowerd) - (diameter - lowerd) * (diameter - lowerd));
+
+                // With diameter 2, length 3 and depth 1 the area is pi/2, so filled is 1.5·pi ≈
+                // 4.71, total 3·pi ≈ 9.42 and empty ≈ 4.71. Depth 0 gives a filled area of 0 up to
+                // rounding, because acos(-1) is pi and the square root is 0.
+                double volumePartFilled = dblSpherePartAreaFirst * length;
+                double volumeTotalTank = Math.PI * (diameter / 2) * (diameter / 2) * length;
+                // Empty is found by subtraction, so the three values always add up to the total.
+                double volumePartEmpty = volumeTotalTank - volumePartFilled;
+
+                if (metricUnits) {
+                    // 1000 litres per cubic metre.
+                    showResult(volumePart, volumePartFilled, getString(StringIds.cubic_meters), volumePartFilled * 1000, getString(StringIds.liters));
+                    showResult(volumeRemainder, volumePartEmpty, getString(StringIds.cubic_meters), volumePartEmpty * 1000, getString(StringIds.liters));
+                    showResult(volumeTotal, volumeTotalTank, getString(StringIds.cubic_meters), volumeTotalTank * 1000, getString(StringIds.liters));
+                } else {
+                    // 7.480519 is US gallons per cubic foot.
+                    showResult(volumePart, volumePartFilled, getString(StringIds.cubic_feet), volumePartFilled * 7.480519, getString(StringIds.gallons));
+                    showResult(volumeRemainder, volumePartEmpty, getString(StringIds.cubic_feet), volumePartEmpty * 7.480519, getString(StringIds.gallons));
+                    showResult(volumeTotal, volumeTotalTank, getString(StringIds.cubic_feet), volumeTotalTank * 7.480519, getString(StringIds.gallons));
+                }
+
+                volumePart.setVisibility(View.VISIBLE);
+                volumeRemainder.setVisibility(View.VISIBLE);
+                volumeTotal.setVisibility(View.VISIBLE);
+            } else {
+                volumePart.setVisibility(View.GONE);
+                volumeRemainder.setVisibility(View.GONE);
+                volumeTotal.setVisibility(View.GONE);
+            }
+
+        } catch (Exception ex) {
+            volumePart.setVisibility(View.GONE);
+            volumeRemainder.setVisibility(View.GONE);
+            volumeTotal.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Null and empty strings come back unchanged; otherwise exactly one trailing character is
+     * dropped.
+     */
+    public String removeLastChar(String s) {
+        if (s == null || s.length() == 0) {
+            return s;
+        }
+        return s.substring(0, s.length() - 1);
+
+    }
+
+}

@@ -1,0 +1,425 @@
+package galbetro;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdView;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import resources.LayoutIds;
+import resources.StringIds;
+import resources.ViewIds;
+
+public class ConeActivity extends BaseAdActivity {
+
+	/**
+	 * Exactly one of these four flags is true at a time. It names the field that keypad and delete
+	 * act on, and it starts on diameter.
+	 */
+	private boolean diameterFocused = true;
+	private boolean cylinderFocused = false;
+	private boolean coneFocused = false;
+	private boolean fillFocused = false;
+	private boolean metricUnits = true;
+
+	private TextView diameterView;
+	private TextView filledVolumeView;
+	private TextView emptyVolumeView;
+	private TextView totalVolumeView;
+	private TextView fillHeightView;
+	private TextView cylinderHeightView;
+	private TextView coneHeightView;
+
+	private void setupAdAndUnitGroup() {
+
+		adView = (AdView) findViewById(ViewIds.adView);
+
+		loadAd();
+
+		setupInputFields();
+
+		setupButtons();
+
+		((RadioGroup) findViewById(ViewIds.unitGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (checkedId == ViewIds.metricUnitButton) {
+					metricUnits = true;
+				} else {
+					metricUnits = false;
+				}
+				// Recomputed at once so the unit labels and alternate values follow the new
+				// choice.
+				updateResults();
+			}
+		});
+
+	}
+
+	private void setupInputFields() {
+
+		coneHeightView = (TextView) findViewById(ViewIds.coneHeightInput);
+		diameterView = (TextView) findViewById(ViewIds.diameterInput);
+		cylinderHeightView = (TextView) findViewById(ViewIds.cylinderHeightInput);
+		filledVolumeView = (TextView) findViewById(ViewIds.filledVolumeText);
+		emptyVolumeView = (TextView) findViewById(ViewIds.emptyVolumeText);
+		totalVolumeView = (TextView) findViewById(ViewIds.totalVolumeText);
+		fillHeightView = (TextView) findViewById(ViewIds.fillHeightInput);
+
+		// Input comes from the on-screen keypad, not the soft keyboard
+		diameterView.setShowSoftInputOnFocus(false);
+		cylinderHeightView.setShowSoftInputOnFocus(false);
+		coneHeightView.setShowSoftInputOnFocus(false);
+		fillHeightView.setShowSoftInputOnFocus(false);
+
+		diameterView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
+					diameterFocused = true;
+					cylinderFocused = false;
+					coneFocused = false;
+					fillFocused = false;
+				}
+			}
+		});
+
+		cylinderHeightView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
+					cylinderFocused = true;
+					diameterFocused = false;
+					coneFocused = false;
+					fillFocused = false;
+				}
+			}
+		});
+
+		coneHeightView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
+					cylinderFocused = false;
+					diameterFocused = false;
+					coneFocused = true;
+					fillFocused = false;
+				}
+			}
+		});
+
+		fillHeightView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
+					cylinderFocused = false;
+					diameterFocused = false;
+					coneFocused = false;
+					fillFocused = true;
+				}
+			}
+		});
+
+	}
+
+	/**
+	 * Prints "main / alt" with at most two decimals. Only an exact zero main value takes the
+	 * integer pattern, whatever the alt value is.
+	 */
+	private void setResultText(TextView text, double mainValue, String mainUnit, double altValue, String altUnit) {
+		NumberFormat intoneInteger = new DecimalFormat("##");
+		// With no required integer digit, values below 1 print without a leading zero, so 0.5
+		// shows as ".5".
+		NumberFormat intoneDecimal = new DecimalFormat("##.##");
+		if (mainValue == 0) {
+			text.setText(intoneInteger.format(mainValue) + " " + mainUnit + " / " + intoneInteger.format(altValue) + " " + altUnit);
+		} else {
+			text.setText(intoneDecimal.format(mainValue) + " " + mainUnit + " / " + intoneDecimal.format(altValue) + " " + altUnit);
+		}
+	}
+
+	@Override
+	public boolean onSupportNavigateUp() {
+		onBackPressed();
+		// Returning true marks the up action as handled.
+		return true;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before the setup methods look up views.
+		setContentView(LayoutIds.activityCone);
+
+		setupToolbar();
+
+		setupAdAndUnitGroup();
+
+	}
+
+	public void setupButtons() {
+
+		findViewById(ViewIds.buttonOne).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("1");
+			}
+		});
+		findViewById(ViewIds.buttonTwo).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("2");
+			}
+		});
+		findViewById(ViewIds.buttonThree).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("3");
+			}
+		});
+		findViewById(ViewIds.buttonFour).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("4");
+			}
+		});
+		findViewById(ViewIds.buttonFive).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("5");
+			}
+		});
+		findViewById(ViewIds.buttonSix).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("6");
+			}
+		});
+		findViewById(ViewIds.buttonSeven).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("7");
+			}
+		});
+		findViewById(ViewIds.buttonEight).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("8");
+			}
+		});
+		findViewById(ViewIds.buttonNine).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("9");
+			}
+		});
+		findViewById(ViewIds.buttonZero).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit("0");
+			}
+		});
+		findViewById(ViewIds.buttonDot).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				appendDigit(".");
+			}
+		});
+
+		findViewById(ViewIds.buttonDelete).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Every field's error is cleared on any key, including an error set on a field
+				// that is not focused.
+				coneHeightView.setError(null);
+				cylinderHeightView.setError(null);
+				diameterView.setError(null);
+				fillHeightView.setError(null);
+				if (diameterFocused) {
+					// Delete on an empty field changes nothing but still recomputes.
+					if (diameterView.getText().toString().length() > 0) {
+						// The cursor is put back at the end after setText, so the next digit goes
+						// on after the last one.
+						diameterView.setText(removeLastChar(diameterView.getText().toString()));
+						((EditText) diameterView).setSelection(diameterView.getText().length());
+					}
+				} else if (cylinderFocused) {
+					if (cylinderHeightView.getText().toString().length() > 0) {
+						cylinderHeightView.setText(removeLastChar(cylinderHeightView.getText().toString()));
+						((EditText) cylinderHeightView).setSelection(cylinderHeightView.getText().length());
+					}
+				} else if (coneFocused) {
+					if (coneHeightView.getText().toString().length() > 0) {
+						coneHeightView.setText(removeLastChar(coneHeightView.getText().toString()));
+						((EditText) coneHeightView).setSelection(coneHeightView.getText().length());
+					}
+				} else if (fillFocused) {
+					if (fillHeightView.getText().toString().length() > 0) {
+						fillHeightView.setText(removeLastChar(fillHeightView.getText().toString()));
+						((EditText) fillHeightView).setSelection(fillHeightView.getText().length());
+					}
+				}
+				updateResults();
+			}
+		});
+
+		findViewById(ViewIds.buttonClear).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				cylinderHeightView.setError(null);
+				coneHeightView.setError(null);
+				diameterView.setError(null);
+				fillHeightView.setError(null);
+				// Clearing all four fields empties the inputs, so updateResults hides every
+				// result.
+				diameterView.setText("");
+				cylinderHeightView.setText("");
+				coneHeightView.setText("");
+				fillHeightView.setText("");
+				updateResults();
+			}
+		});
+
+	}
+
+	public void appendDigit(String unit) {
+		coneHeightView.setError(null);
+		cylinderHeightView.setError(null);
+		diameterView.setError(null);
+		fillHeightView.setError(null);
+		if (diameterFocused) {
+			diameterView.setText(diameterView.getText().toString() + unit);
+			diameterView.setEnabled(false);
+			diameterView.setEnabled(true);
+			((EditText) diameterView).setSelection(diameterView.getText().length());
+		} else if (cylinderFocused) {
+			cylinderHeightView.setText(cylinderHeightView.getText().toString() + unit);
+			cylinderHeightView.setEnabled(false);
+			cylinderHeightView.setEnabled(true);
+			((EditText) cylinderHeightView).setSelection(cylinderHeightView.getText().length());
+		} else if (coneFocused) {
+			coneHeightView.setText(coneHeightView.getText().toString() + unit);
+			coneHeightView.setEnabled(false);
+			coneHeightView.setEnabled(true);
+			((EditText) coneHeightView).setSelection(coneHeightView.getText().length());
+		} else if (fillFocused) {
+			fillHeightView.setText(fillHeightView.getText().toString() + unit);
+			fillHeightView.setEnabled(false);
+			fillHeightView.setEnabled(true);
+			((EditText) fillHeightView).setSelection(fillHeightView.getText().length());
+		}
+		updateResults();
+	}
+
+	public void setupToolbar() {
+		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().r(true);
+		getSupportActionBar().s(true);
+
+	}
+
+	public void updateResults() {
+		try {
+			if (diameterFocused) {
+				diameterView.setError(null);
+			}
+			// All four fields are needed; if any one is empty, every result is hidden.
+			if (TextUtils.isEmpty(diameterView.getText().toString()) || TextUtils.isEmpty(cylinderHeightView.getText().toString())
+					|| TextUtils.isEmpty(coneHeightView.getText().toString()) || TextUtils.isEmpty(fillHeightView.getText().toString())) {
+				filledVolumeView.setVisibility(View.GONE);
+				emptyVolumeView.setVisibility(View.GONE);
+				totalVolumeView.setVisibility(View.GONE);
+			} else {
+				// Commas become dots so comma-decimal input parses. Input that still will not
+				// parse, such as a lone "." or "1.2", throws and hides the results.
+				Double diameter = Double.valueOf(diameterView.getText().toString().replace(',', '.'));
+				Double cylinderHeight = Double.valueOf(cylinderHeightView.getText().toString().replace(',', '.'));
+				Double coneHeight = Double.valueOf(coneHeightView.getText().toString().replace(',', '.'));
+				Double fillLevel = Double.valueOf(fillHeightView.getText().toString().replace(',', '.'));
+				// Reaching the fill limit exactly is allowed. Going above it throws so the catch
+				// hides all results, while the error text stays on the three height fields until
+				// the next key press clears it.
+				if (fillLevel > cylinderHeight + coneHeight) {
+					cylinderHeightView.setError(getString(StringIds.errorFillTooHigh));
+					coneHeightView.setError(getString(StringIds.errorFillTooHigh));
+					fillHeightView.setError(getString(StringIds.errorFillTooHigh));
+					throw new Exception();
+				}
+				double radius = diameter / 2;
+				double baseArea = Math.PI * radius * radius;
+				// The cone sits below the cylinder and shares its base: one third of base area
+				// times height. Example: diameter 2 gives radius 1, base area about 3.1416; cone
+				// height 3 gives about 3.1416.
+				double bottomVolume = (baseArea * coneHeight) / 3;
+				double cylinderVolume = baseArea * cylinderHeight;
+
+				// Calculate filled
+				double cylinderFillHeight = 0;
+				double coneFillHeight = 0;
+				// The fill level counts up from the cone tip, so the cone fills first and only the
+				// height above it goes into the cylinder. Example: fill 4 with cone height 3 gives
+				// cone 3, cylinder 1.
+				if (fillLevel > coneHeight) {
+					coneFillHeight = coneHeight;
+					cylinderFillHeight = fillLevel - coneHeight;
+				} else {
+					coneFillHeight = fillLevel;
+				}
+
+				// Cone filled volume
+				double filledVolume = (baseArea * coneFillHeight) / 3;
+				// Cylinder filled volume
+				filledVolume += (baseArea * cylinderFillHeight);
+
+				// Total volume
+				double totalVolume = bottomVolume + cylinderVolume;
+
+				// Empty
+				double emptyVolume = totalVolume - filledVolume;
+
+				// Inputs are not converted when units switch; the same numbers are read as meters
+				// or as feet.
+				if (metricUnits) {
+					// One cubic meter is 1000 liters, so 9.4248 m³ shows as 9424.8 liters.
+					setResultText(filledVolumeView, filledVolume, getString(StringIds.cubicMeters), filledVolume * 1000, getString(StringIds.liters));
+					setResultText(emptyVolumeView, emptyVolume, getString(StringIds.cubicMeters), emptyVolume * 1000, getString(StringIds.liters));
+					setResultText(totalVolumeView, totalVolume, getString(StringIds.cubicMeters), totalVolume * 1000, getString(StringIds.liters));
+				} else {
+					// 7.480519 is gallons per cubic foot.
+					setResultText(filledVolumeView, filledVolume, getString(StringIds.cubicFeet), filledVolume * 7.480519, getString(StringIds.gallons));
+					setResultText(emptyVolumeView, emptyVolume, getString(StringIds.cubicFeet), emptyVolume * 7.480519, getString(StringIds.gallons));
+					setResultText(totalVolumeView, totalVolume, getString(StringIds.cubicFeet), totalVolume * 7.480519, getString(StringIds.gallons));
+				}
+
+				filledVolumeView.setVisibility(View.VISIBLE);
+				emptyVolumeView.setVisibility(View.VISIBLE);
+				totalVolumeView.setVisibility(View.VISIBLE);
+
+			}
+		} catch (Exception ex) {
+			filledVolumeView.setVisibility(View.GONE);
+			emptyVolumeView.setVisibility(View.GONE);
+			totalVolumeView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * Null or empty input comes back unchanged; otherwise the last character is dropped.
+	 */
+	public String removeLastChar(String s) {
+		if (s == null || s.length() <= 0) {
+			return s;
+		}
+		return s.substring(0, s.length() - 1);
+	}
+
+}

@@ -1,0 +1,535 @@
+package galbetro;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdView;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import res.LayoutIds;
+import res.StringIds;
+import res.ViewIds;
+
+/**
+ * Volume calculator for a rectangular tank. The fill level runs along the width, so the filled
+ * part is a box of length × height × level. All input comes from the on-screen keypad, and the
+ * results are recomputed after every key press.
+ */
+public class RectangularActivity extends BaseAdActivity
+{
+    // input and result views
+    private TextView lengthField;
+    private TextView widthField;
+    private TextView heightField;
+    private TextView levelField;
+    private TextView filledVolume;
+    private TextView emptyVolume;
+    private TextView totalVolume;
+
+    // focus flags and switches
+    private boolean lengthFocused = true;
+    private boolean widthFocused = false;
+    private boolean heightFocused = false;
+    private boolean levelFocused = false;
+    /**
+     * This only picks the unit labels and the factor for the second figure. The inputs are taken
+     * as meters or feet and are never converted.
+     */
+    private boolean metric = true; // true = metric, false = imperial
+
+
+    @Override
+    public boolean onSupportNavigateUp ()
+    {
+        // The toolbar's up arrow acts like the back key, and returning true marks the event as
+        // handled.
+        onBackPressed ();
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The layout must be inflated before setupToolbar and setupViews look up views by id.
+        setContentView(LayoutIds.rectangularTank);
+        setupToolbar();
+        setupViews ();
+    }
+
+    private void setupViews ()
+    {
+        // The inherited adView field is assigned before initAdView is called.
+        adView = (AdView) findViewById (ViewIds.adView);
+        initAdView ();
+        // This binds the field references that the key handlers and updateResults use, so it must
+        // run before the radio listener or any key can call them.
+        setupFocusListeners();
+        setupButtons ();
+        final RadioGroup radioGroup = (RadioGroup) findViewById (ViewIds.unitGroup);
+        radioGroup.setOnCheckedChangeListener (new RadioGroup.OnCheckedChangeListener()
+        {
+            @Override
+            public void onCheckedChanged (RadioGroup group, int checkedId)
+            {
+                // Any checked id other than the metric button counts as imperial.
+                if (checkedId == ViewIds.metricButton)
+                {
+                    metric = true;
+                }
+                else
+                {
+                    metric = false;
+                }
+
+                // Recompute at once so the labels and second figures follow the new unit.
+                updateResults ();
+            }
+        });
+    }
+
+    private void setupFocusListeners ()
+    {
+        // These are declared as TextView, but the key handlers cast them to EditText to place the
+        // cursor, so the layout must use EditText for the four inputs.
+        heightField = (TextView) findViewById (ViewIds.heightInput);
+        lengthField = (TextView) findViewById (ViewIds.lengthInput);
+        widthField = (TextView) findViewById (ViewIds.widthInput);
+        filledVolume = (TextView) findViewById (ViewIds.filledResult);
+        emptyVolume = (TextView) findViewById (ViewIds.emptyResult);
+        totalVolume = (TextView) findViewById (ViewIds.totalResult);
+        levelField = (TextView) findViewById (ViewIds.levelInput);
+        // The system keyboard stays hidden so the keypad is the only input. Focus still moves on
+        // touch, and that drives the flags below.
+        lengthField.setShowSoftInputOnFocus (false);
+        widthField.setShowSoftInputOnFocus (false);
+        heightField.setShowSoftInputOnFocus (false);
+        levelField.setShowSoftInputOnFocus (false);
+        // setup focus handlers
+
+        lengthField.setOnFocusChangeListener (new View.OnFocusChangeListener ()
+        {
+            @Override
+            public void onFocusChange (View v, boolean hasFocus)
+            {
+                // Losing focus changes nothing. The flags change only when another field gains
+                // focus, so the last focused field stays the keypad target.
+                if (hasFocus)
+                {
+                    lengthFocused = true;
+                    widthFocused = false;
+                    heightFocused = false;
+                    levelFocused = false;
+                }
+            }
+        });
+
+        widthField.setOnFocusChangeListener (new View.OnFocusChangeListener ()
+        {
+            @Override
+            public void onFocusChange (View v, boolean hasFocus)
+            {
+                if (hasFocus)
+                {
+                    widthFocused = true;
+                    lengthFocused = false;
+                    heightFocused = false;
+                    levelFocused = false;
+                }
+            }
+        });
+
+        heightField.setOnFocusChangeListener (new View.OnFocusChangeListener ()
+        {
+            @Override
+            public void onFocusChange (View v, boolean hasFocus)
+            {
+                if (hasFocus)
+                {
+                    widthFocused = false;
+                    lengthFocused = false;
+                    heightFocused = true;
+                    levelFocused = false;
+                }
+            }
+        });
+
+        levelField.setOnFocusChangeListener (new View.OnFocusChangeListener ()
+        {
+            @Override
+            public void onFocusChange (View v, boolean hasFocus)
+            {
+                if (hasFocus)
+                {
+                    widthFocused = false;
+                    lengthFocused = false;
+                    heightFocused = false;
+                    levelFocused = true;
+                }
+            }
+        });
+    }
+
+    private void showVolume (TextView textView, double metricVolume, String metricString, double imperialVolume, String imperialString)
+    {
+        // This allows up to two fraction digits, so 1.23456 gives "1.23". Both formats use the
+        // default locale, so the output may show a comma as separator.
+        NumberFormat mf = new DecimalFormat ("##.##");
+        NumberFormat mf1 = new DecimalFormat ("##");
+
+        // a zero volume is shown without decimals
+        if (metricVolume == 0)
+        {
+            textView.setText (
+                    mf1.format (metricVolume) + " " + metricString + " / " + mf1.format (imperialVolume) + " " + imperialString);
+        }
+        else
+        {
+            textView.setText (
+                    mf.format (metricVolume) + " " + metricString + " / " + mf.format (imperialVolume) + " " + imperialString);
+        }
+    }
+
+    public void setupButtons ()
+    {
+
+        findViewById (ViewIds.key1).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                // Each key appends its character to whichever field is marked focused, then
+                // recomputes.
+                appendDigit ("1");
+
+            }
+        });
+
+        findViewById (ViewIds.key2).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("2");
+
+            }
+        });
+
+        findViewById (ViewIds.key3).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("3");
+
+            }
+        });
+
+        findViewById (ViewIds.key4).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("4");
+
+            }
+        });
+
+        findViewById (ViewIds.key5).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("5");
+
+            }
+        });
+
+        findViewById (ViewIds.key6).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("6");
+
+            }
+        });
+
+        findViewById (ViewIds.key7).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("7");
+
+            }
+        });
+
+        findViewById (ViewIds.key8).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("8");
+
+            }
+        });
+
+        findViewById (ViewIds.key9).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("9");
+
+            }
+        });
+
+        findViewById (ViewIds.key0).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                appendDigit ("0");
+
+            }
+        });
+
+        findViewById (ViewIds.keyDot).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                // A second dot yields text such as "1.2.3", which fails to parse in updateResults,
+                // so the results stay hidden until it is removed.
+                appendDigit (".");
+
+            }
+        });
+
+        findViewById (ViewIds.keyBackspace).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                // reset errors
+                heightField.setError (null);
+                widthField.setError (null);
+                lengthField.setError (null);
+                levelField.setError (null);
+                // Only the marked field loses its last character, and an empty field is left as it
+                // is.
+                if (lengthFocused)
+                {
+                    if (lengthField.getText ().toString ().length () > 0)
+                    {
+                        lengthField.setText (removeLastChar (lengthField.getText ().toString ()));
+                        // keep cursor at end
+                        ((EditText) lengthField).setSelection (lengthField.getText ().length ());
+                    }
+                }
+                else if (widthFocused)
+                {
+                    if (widthField.getText ().toString ().length () > 0)
+                    {
+                        widthField.setText (removeLastChar (widthField.getText ().toString ()));
+                        // keep cursor at end
+                        ((EditText) widthField).setSelection (widthField.getText ().length ());
+                    }
+                }
+                else if (heightFocused)
+                {
+                    if (heightField.getText ().toString ().length () > 0)
+                    {
+                        heightField.setText (removeLastChar (heightField.getText ().toString ()));
+                        // keep cursor at end
+                        ((EditText) heightField).setSelection (heightField.getText ().length ());
+                    }
+                }
+                else if (levelFocused)
+                {
+                    if (levelField.getText ().toString ().length () > 0)
+                    {
+                        levelField.setText (removeLastChar (levelField.getText ().toString ()));
+                        // keep cursor at end
+                        ((EditText) levelField).setSelection (levelField.getText ().length ());
+                    }
+                }
+                // This runs even when nothing was removed, so errors cleared above come back if
+                // the input is still invalid.
+                updateResults ();
+            }
+        });
+
+        findViewById (ViewIds.keyClear).setOnClickListener (new View.OnClickListener ()
+        {
+            @Override
+            public void onClick (View view)
+            {
+                // reset errors
+                widthField.setError (null);
+                heightField.setError (null);
+                lengthField.setError (null);
+                levelField.setError (null);
+
+                // clear all
+                lengthField.setText ("");
+                widthField.setText ("");
+                heightField.setText ("");
+                levelField.setText ("");
+                // With every field empty, this call only hides the results.
+                updateResults ();
+            }
+        });
+
+    }
+
+    /**
+     * This appends to the focused field only. All four error markers are cleared first, and
+     * updateResults sets them again if the level still exceeds the width.
+     */
+    public void appendDigit (String digit)
+    {
+        heightField.setError (null);
+        widthField.setError (null);
+        lengthField.setError (null);
+        levelField.setError (null);
+        if (lengthFocused)
+        {
+            lengthField.setText (lengthField.getText ().toString () + digit);
+            lengthField.setEnabled (false);
+            lengthField.setEnabled (true);
+            // keep cursor at end
+            ((EditText) lengthField).setSelection (lengthField.getText ().length ());
+        }
+        else if (widthFocused)
+        {
+            widthField.setText (widthField.getText ().toString () + digit);
+            widthField.setEnabled (false);
+            widthField.setEnabled (true);
+            ((EditText) widthField).setSelection (widthField.getText ().length ());
+        }
+        else if (heightFocused)
+        {
+            heightField.setText (heightField.getText ().toString () + digit);
+            heightField.setEnabled (false);
+            heightField.setEnabled (true);
+            ((EditText) heightField).setSelection (heightField.getText ().length ());
+        }
+        else if (levelFocused)
+        {
+            levelField.setText (levelField.getText ().toString () + digit);
+            levelField.setEnabled (false);
+            levelField.setEnabled (true);
+            ((EditText) levelField).setSelection (levelField.getText ().length ());
+        }
+        updateResults ();
+    }
+
+    public void setupToolbar ()
+    {
+        // toolbar with up navigation
+        final Toolbar toolbar = (Toolbar) findViewById (ViewIds.toolbar);
+        // This must come first so the calls that follow act on this toolbar.
+        setSupportActionBar (toolbar);
+        getSupportActionBar ().r (true);
+        getSupportActionBar ().s (true);
+    }
+
+    public void updateResults ()
+    {
+        try
+        {
+            // Only the length field's error is cleared here, while the key handlers clear all four
+            // before calling this.
+            if (lengthFocused)
+            {
+                // reset errors
+                lengthField.setError (null);
+            }
+            // Any empty field hides all three results rather than showing partial figures.
+            if (TextUtils.isEmpty (lengthField.getText ().toString ()) || TextUtils.isEmpty (widthField.getText ().toString ()) || TextUtils
+                    .isEmpty (heightField.getText ().toString ()) || TextUtils.isEmpty (levelField.getText ().toString ()))
+            {
+                filledVolume.setVisibility (View.GONE);
+                emptyVolume.setVisibility (View.GONE);
+                totalVolume.setVisibility (View.GONE);
+            }
+            else
+            {
+                Double length;
+                Double width;
+                Double height;
+                Double level;
+                // accept comma as decimal separator
+                length = Double.valueOf (lengthField.getText ().toString ().replace (',', '.'));
+                width = Double.valueOf (widthField.getText ().toString ().replace (',', '.'));
+                height = Double.valueOf (heightField.getText ().toString ().replace (',', '.'));
+                level = Double.valueOf (levelField.getText ().toString ().replace (',', '.'));
+                // The level is measured along the width, so it may reach the width but not pass
+                // it. Both fields get the error, and the throw jumps to the catch, which hides the
+                // results while leaving the error markers in place.
+                if (level > width)
+                {
+                    widthField.setError (getString (StringIds.levelExceedsWidth));
+                    levelField.setError (getString (StringIds.levelExceedsWidth));
+                    throw new Exception ();
+                }
+                else
+                {
+                    // Width plays no part in the filled volume. For example, L=2, h=1 and
+                    // level=0.5 give 1, and with width 1 the total is 2, leaving 1 empty.
+                    double filledVolumeM = length * height * level;
+                    double totalVolumeM = length * width * height;
+                    // This cannot be negative while the level is at most the width, since the
+                    // filled box then fits inside the full one.
+                    double emptyVolumeM = totalVolumeM - filledVolumeM;
+
+                    if (metric)
+                    {
+                        // The cubic figure is shown first and liters (×1000) second, so 1.5 m³
+                        // shows as "1.5" and "1500".
+                        showVolume (filledVolume, filledVolumeM, getString (StringIds.cubicMeters), filledVolumeM * 1000, getString (StringIds.liters));
+                        showVolume (emptyVolume, emptyVolumeM, getString (StringIds.cubicMeters), emptyVolumeM * 1000, getString (StringIds.liters));
+                        showVolume (totalVolume, totalVolumeM, getString (StringIds.cubicMeters), totalVolumeM * 1000, getString (StringIds.liters));
+                    }
+                    else
+                    {
+                        // 7.480519 is US gallons per cubic foot, so here the inputs are taken as
+                        // feet. For example, 2 ft³ shows as "2" and "14.96".
+                        showVolume (filledVolume, filledVolumeM, getString (StringIds.cubicFeet), filledVolumeM * 7.480519, getString (StringIds.gallons));
+                        showVolume (emptyVolume, emptyVolumeM, getString (StringIds.cubicFeet), emptyVolumeM * 7.480519, getString (StringIds.gallons));
+                        showVolume (totalVolume, totalVolumeM, getString (StringIds.cubicFeet), totalVolumeM * 7.480519, getString (StringIds.gallons));
+                    }
+                    filledVolume.setVisibility (View.VISIBLE);
+                    emptyVolume.setVisibility (View.VISIBLE);
+                    totalVolume.setVisibility (View.VISIBLE);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // hide results on invalid input
+            filledVolume.setVisibility (View.GONE);
+            emptyVolume.setVisibility (View.GONE);
+            totalVolume.setVisibility (View.GONE);
+        }
+    }
+
+    public String removeLastChar (String s)
+    {
+        // Null or empty input is returned unchanged. Otherwise one character is dropped, so "12.5"
+        // becomes "12.".
+        return (s == null || s.length () == 0) ? s : (s.substring (0, s.length () - 1));
+    }
+
+
+}
