@@ -7,7 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import galbetro.data.MyApplication;
 
@@ -22,16 +25,16 @@ import common.LayoutIds;
 public class ActivityMainMenu extends BaseActivity {
     static LayoutInflater layoutInflater;
     private ReviewInfo reviewInfo;
-    private f5.b_2 reviewManager;
+    private ReviewManager reviewManager;
     static View inflatedView;
 
     /**
      * reviewInfo is only assigned when the check passes, so it can stay null after a failed
      * request.
      */
-    private void onReviewInfoLoaded(i5.e_2 task) {
-        if (task.g())
-            reviewInfo = (ReviewInfo) task.e();
+    private void onReviewInfoLoaded(Task<ReviewInfo> task) {
+        if (task.isSuccessful())
+            reviewInfo = (ReviewInfo) task.getResult();
     }
     /**
      * Preloads again after every navigation, so the next button press can have an ad ready.
@@ -150,11 +153,11 @@ public class ActivityMainMenu extends BaseActivity {
         setContentView(LayoutIds.g);
         l5.e_2.p(this);
         initConsent();
-        reviewManager = com.google.android.play.core.review.a_2.a(this);
-        i5.e_2 request = reviewManager.b();
+        reviewManager = ReviewManagerFactory.create(this);
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
         final ActivityMainMenu that = this;
         // The result arrives asynchronously, so reviewInfo is null until this callback has run.
-        request.a(task -> that.onReviewInfoLoaded(task));
+        request.addOnCompleteListener(task -> that.onReviewInfoLoaded(task));
         setupViews();
     }
 }

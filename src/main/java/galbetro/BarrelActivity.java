@@ -117,7 +117,7 @@ public class BarrelActivity extends BaseAdActivity{
                 formatterOtherUnit.format(value2) + " " + unit2);
     }
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -281,9 +281,9 @@ public class BarrelActivity extends BaseAdActivity{
     }
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.K);
-        U(toolbar);
-        K().r(true);
-        K().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     /**
      * Results show only when all three fields are non-empty and parse. Any exception, including

@@ -135,7 +135,7 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -323,9 +323,9 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
 
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        U(toolbar);
-        K().r(true);
-        K().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     /**

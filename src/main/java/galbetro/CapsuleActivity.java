@@ -134,7 +134,7 @@ public class CapsuleActivity extends BaseAdActivity {
     }
 
     @Override
-    public boolean S() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -321,9 +321,9 @@ public class CapsuleActivity extends BaseAdActivity {
 
     public void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
-        U(toolbar);
-        K().r(true);
-        K().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
 

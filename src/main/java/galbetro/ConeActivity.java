@@ -322,8 +322,8 @@ public class ConeActivity extends BaseAdActivity {
 	public void setupToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().r(true);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 	}
 

@@ -14,7 +14,7 @@ import java.text.NumberFormat;
 
 import resources.R;
 
-public class ConeBisActivity extends BaseActivity {
+public class ConeBisActivity extends BaseAdActivity {
     // views
     private TextView baseDiameterInput;
     private TextView cylinderHeightInput;
@@ -499,7 +499,7 @@ public class ConeBisActivity extends BaseActivity {
      */
     public void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 }

@@ -67,9 +67,9 @@ public class RectangularActivity extends BaseAdActivity
 
     private void setupViews ()
     {
-        // The inherited adView field is assigned before initAdView is called.
+        // The inherited adView field is assigned before loadAd is called.
         adView = (AdView) findViewById (ViewIds.adView);
-        initAdView ();
+        loadAd ();
         // This binds the field references that the key handlers and updateResults use, so it must
         // run before the radio listener or any key can call them.
         setupFocusListeners();
@@ -440,8 +440,8 @@ public class RectangularActivity extends BaseAdActivity
         final Toolbar toolbar = (Toolbar) findViewById (ViewIds.toolbar);
         // This must come first so the calls that follow act on this toolbar.
         setSupportActionBar (toolbar);
-        getSupportActionBar ().r (true);
-        getSupportActionBar ().s (true);
+        getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
+        getSupportActionBar ().setDisplayShowHomeEnabled (true);
     }
 
     public void updateResults ()

@@ -1,0 +1,6 @@
+// Stand-in for the User Messaging Platform, which no registry here serves: no consent form is
+// fetched or shown.
+package com.google.android.ump;
+
+public class FormError {
+}
