@@ -135,6 +135,8 @@ public class ActivityMainMenu extends BaseActivity {
             }
         });
         layoutInflater = getLayoutInflater();
+        // The container already holds the native ad layout inflated above: keep one copy.
+        ((ViewGroup) findViewById(ViewIds.J)).removeAllViews();
         inflatedView = layoutInflater.inflate(LayoutIds.k, (ViewGroup) findViewById(ViewIds.J));
         // Banner and native ads load only with consent. The interstitial preload below runs either
         // way.

@@ -366,6 +366,11 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
                 // 4.71, total 3·pi ≈ 9.42 and empty ≈ 4.71. Depth 0 gives a filled area of 0 up to
                 // rounding, because acos(-1) is pi and the square root is 0.
                 double volumePartFilled = dblSpherePartAreaFirst * length;
+                // A zero diameter leaves 0 / 0 in the segment term, which hides the results like
+                // input that does not parse.
+                if (Double.isNaN(volumePartFilled)) {
+                    throw new Exception();
+                }
                 double volumeTotalTank = Math.PI * (diameter / 2) * (diameter / 2) * length;
                 // Empty is found by subtraction, so the three values always add up to the total.
                 double volumePartEmpty = volumeTotalTank - volumePartFilled;

@@ -364,6 +364,11 @@ public class CapsuleActivity extends BaseAdActivity {
                 // cylinder part plus the spherical cap formed by both hemispherical ends
                 double volumePartFilled = dblSpherePartAreaFirst * length +
                         Math.PI * depth * depth / 3 * (3 * (diameter / 2) - depth);
+                // A zero diameter leaves 0 / 0 in the segment term, which hides the results like
+                // input that does not parse.
+                if (Double.isNaN(volumePartFilled)) {
+                    throw new Exception();
+                }
                 // The total is the cylinder plus one whole sphere of radius r = diameter/2, which
                 // is pi·r²·(4r/3 + length).
                 double volumeTotalTank = Math.PI * (diameter / 2) * (diameter / 2) *

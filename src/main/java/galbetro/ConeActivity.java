@@ -375,8 +375,10 @@ public class ConeActivity extends BaseAdActivity {
 					coneFillHeight = fillLevel;
 				}
 
-				// Cone filled volume
-				double filledVolume = (baseArea * coneFillHeight) / 3;
+				// Cone filled volume: the liquid in the cone is a smaller cone, its surface radius
+				// growing from the tip with the level, so the volume scales with the level's cube.
+				double levelRadius = coneHeight > 0 ? radius * coneFillHeight / coneHeight : radius;
+				double filledVolume = (Math.PI * levelRadius * levelRadius * coneFillHeight) / 3;
 				// Cylinder filled volume
 				filledVolume += (baseArea * cylinderFillHeight);
 

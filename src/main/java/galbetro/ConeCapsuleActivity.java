@@ -363,11 +363,13 @@ public class ConeCapsuleActivity extends BaseAdActivity {
                 double totalVolume = (PI * radious * (3 * (diameter / 2) * (diameter / 2) + radious * radious) / 6 +
                         ((diameter / 2) * PI * (diameter / 2) * height));
 
-                // At depth up to radious, the cap term is used with depth as h. Beyond that, the
-                // result is the full cap plus a cylinder slice of height depth - radious. For the
-                // same tank at depth 2 this gives 2.094 + 3.142 = 5.236, which leaves 3.142 empty.
-                double flooded = (depth > radious ? (PI * radious * (3 * (diameter / 2) * (diameter / 2) + radious * radious) / 6)
-                        : depth * PI * (3 * (diameter / 2) * (diameter / 2) + depth * depth) / 6) + (depth > radious ? (((diameter / 2) * PI * (diameter / 2)) * (depth - radious)) : 0);
+                // Below radious, the cap term is used with depth as h and, in place of a, the radius
+                // of the liquid surface, whose square is depth * (2R - depth), with
+                // 2R = (a² + radious²) / radious the diameter of the dish's sphere. From radious on,
+                // the result is the full cap plus a cylinder slice of height depth - radious. For
+                // the same tank at depth 2 this gives 2.094 + 3.142 = 5.236, which leaves 3.142 empty.
+                double flooded = (depth >= radious ? (PI * radious * (3 * (diameter / 2) * (diameter / 2) + radious * radious) / 6)
+                        : depth * PI * (3 * depth * (((diameter / 2) * (diameter / 2) + radious * radious) / radious - depth) + depth * depth) / 6) + (depth > radious ? (((diameter / 2) * PI * (diameter / 2)) * (depth - radious)) : 0);
 
                 double empty = totalVolume - flooded;
 

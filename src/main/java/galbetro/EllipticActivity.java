@@ -497,6 +497,12 @@ public class EllipticActivity extends BaseAdActivity
                                                                                                                                4 * level / width -
                                                                                                                                level * level *
                                                                                                                                4 / (width * width)));
+                    // A zero width leaves 0 / 0 above, which hides the results like input that
+                    // does not parse.
+                    if (Double.isNaN (filledVolumeM))
+                    {
+                        throw new Exception ();
+                    }
                     // This is the full ellipse area pi*w*h/4 times the length. With the numbers
                     // above, 2*pi*1*1/4 ≈ 1.571.
                     double totalVolumeM = length * Math.PI * width * height / 4;

@@ -111,7 +111,7 @@ public class CalculatorsTest {
         assertTrue(!shown(a));
     }
 
-    // "##.##" takes one integer digit, in Android's ICU and in the JVM alike: 0.85 is "0.85".
+    // "##.##" takes one integer digit, in Android's ICU and in the JVM alike: 0.65 is "0.65".
 
     @Test
     public void barrel() {
@@ -136,6 +136,9 @@ public class CalculatorsTest {
     public void cone() {
         check(CONE, "6.28 m³ / 6283.19 l", "3.14 m³ / 3141.59 l", "9.42 m³ / 9424.78 l",
                 "6.28 ft³ / 47 gal", "3.14 ft³ / 23.5 gal", "9.42 ft³ / 70.5 gal");
+        // below the cone height the liquid is a smaller cone: half the level, half the radius
+        assertResults(enter(CONE.type(), CONE.fields(), "2", "2", "3", "1.5"),
+                "0.39 m³ / 392.7 l", "9.03 m³ / 9032.08 l", "9.42 m³ / 9424.78 l");
     }
 
     @Test
@@ -146,8 +149,9 @@ public class CalculatorsTest {
 
     @Test
     public void coneCapsule() {
-        check(CONE_CAPSULE, "0.85 m³ / 850.85 l", "7.53 m³ / 7526.73 l", "8.38 m³ / 8377.58 l",
-                "0.85 ft³ / 6.36 gal", "7.53 ft³ / 56.3 gal", "8.38 ft³ / 62.67 gal");
+        // half of a hemispherical dish: its liquid surface has a radius of sqrt(0.75), not 1
+        check(CONE_CAPSULE, "0.65 m³ / 654.5 l", "7.72 m³ / 7723.08 l", "8.38 m³ / 8377.58 l",
+                "0.65 ft³ / 4.9 gal", "7.72 ft³ / 57.77 gal", "8.38 ft³ / 62.67 gal");
     }
 
     @Test
