@@ -15,8 +15,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import galbetro.data.MyApplication;
 
 import common.BaseActivity;
-import common.ViewIds;
-import common.LayoutIds;
+import resources.R;
 
 /**
  * Main menu with one button per tank shape. Each button opens its calculator screen, showing an
@@ -84,51 +83,51 @@ public class ActivityMainMenu extends BaseActivity {
     {
         initLayout();
         layoutInflater = getLayoutInflater();
-        inflatedView = layoutInflater.inflate(LayoutIds.k, (ViewGroup) findViewById(ViewIds.J));
-        findViewById(ViewIds.d).setOnClickListener(new View.OnClickListener() {
+        inflatedView = layoutInflater.inflate(R.layout.native_ad, findViewById(R.id.native_ad_container));
+        findViewById(R.id.barrel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(1);
             }
         });
-        findViewById(ViewIds.e).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.barrel_horizontal_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(2);
             }
         });
-        findViewById(ViewIds.I).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rectangular_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(3);
             }
         });
 
-        findViewById(ViewIds.u).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.capsule_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(4);
             }
         });
-        findViewById(ViewIds.w).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cone_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(5);
             }
         });
-        findViewById(ViewIds.x).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cone_bis_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(6);
             }
         });
-        findViewById(ViewIds.v).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cone_capsule_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(7);
             }
         });
-        findViewById(ViewIds.z).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.elliptic_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openScreen(8);
@@ -136,8 +135,8 @@ public class ActivityMainMenu extends BaseActivity {
         });
         layoutInflater = getLayoutInflater();
         // The container already holds the native ad layout inflated above: keep one copy.
-        ((ViewGroup) findViewById(ViewIds.J)).removeAllViews();
-        inflatedView = layoutInflater.inflate(LayoutIds.k, (ViewGroup) findViewById(ViewIds.J));
+        ((ViewGroup) findViewById(R.id.native_ad_container)).removeAllViews();
+        inflatedView = layoutInflater.inflate(R.layout.native_ad, findViewById(R.id.native_ad_container));
         // Banner and native ads load only with consent. The interstitial preload below runs either
         // way.
         if (consent.ConsentHelper.canRequestAds(this))
@@ -152,7 +151,7 @@ public class ActivityMainMenu extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be set before setupViews, which looks up the buttons by id.
-        setContentView(LayoutIds.g);
+        setContentView(R.layout.activity_main_menu);
         l5.e_2.p(this);
         initConsent();
         reviewManager = ReviewManagerFactory.create(this);

@@ -9,14 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import common.ViewIds;
-import common.LayoutIds;
-import common.StringIds;
+import resources.R;
 
 /**
  * Vertical cylinder calculator. From diameter, height and fill level it shows filled, empty and
@@ -39,17 +35,17 @@ public class BarrelActivity extends BaseAdActivity{
     private TextView totalVolumeText;
     private TextView emptyVolumeText;
     private void initViews() {
-        adView = (AdView) findViewById(ViewIds.b);
+        adView = findViewById(R.id.ad_view);
         loadAd();
         bindInputs();
         setupKeypad();
-        ((RadioGroup) findViewById(ViewIds.L)).setOnCheckedChangeListener(
+        ((RadioGroup) findViewById(R.id.units_group)).setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
-                        // Metric is chosen only when the checked button is ViewIds.H; every other
+                        // Metric is chosen only when the checked button is R.id.metric; every other
                         // choice switches to the gallon branch.
-                        metricUnits = checkedId == ViewIds.H;
+                        metricUnits = checkedId == R.id.metric;
                         // Results are recomputed immediately, so the displayed units never lag
                         // behind the selection.
                         updateResults();
@@ -57,12 +53,12 @@ public class BarrelActivity extends BaseAdActivity{
                 });
     }
     private void bindInputs() {
-        levelInput = (TextView) findViewById(ViewIds.N);
-        diameterInput = (TextView) findViewById(ViewIds.T);
-        heightInput = (TextView) findViewById(ViewIds.M);
-        volumeText = (TextView) findViewById(ViewIds.O);
-        emptyVolumeText = (TextView) findViewById(ViewIds.P);
-        totalVolumeText = (TextView) findViewById(ViewIds.Q);
+        levelInput = findViewById(R.id.level_input);
+        diameterInput = findViewById(R.id.diameter_input);
+        heightInput = findViewById(R.id.height_input);
+        volumeText = findViewById(R.id.filled_volume_view);
+        emptyVolumeText = findViewById(R.id.empty_volume_view);
+        totalVolumeText = findViewById(R.id.total_volume_view);
         // The soft keyboard is suppressed because the on-screen keypad supplies all input.
         diameterInput.setShowSoftInputOnFocus(false);
         heightInput.setShowSoftInputOnFocus(false);
@@ -126,7 +122,7 @@ public class BarrelActivity extends BaseAdActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setContentView must come first, because setupToolbar and initViews look up views by id.
-        setContentView(LayoutIds.a);
+        setContentView(R.layout.activity_barrel);
         setupToolbar();
         initViews();
     }
@@ -135,68 +131,68 @@ public class BarrelActivity extends BaseAdActivity{
      * to parse and the results are hidden.
      */
     public void setupKeypad() {
-        findViewById(ViewIds.i).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("1");
             }
         });
-        findViewById(ViewIds.j).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("2");
             }
         });
-        findViewById(ViewIds.k).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("3");
             }
         });
-        findViewById(ViewIds.l).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("4");
             }
         });
-        findViewById(ViewIds.m).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("5");
             }
         });
-        findViewById(ViewIds.n).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("6");
             }
         });
-        findViewById(ViewIds.o).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("7");
             }
         });
-        findViewById(ViewIds.p).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("8");
             }
         });
-        findViewById(ViewIds.q).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("9");
             }
         });
 
-        findViewById(ViewIds.h).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit("0");
             }
         });
-        findViewById(ViewIds.t).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_dot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 appendDigit(".");
@@ -204,7 +200,7 @@ public class BarrelActivity extends BaseAdActivity{
         });
 
 
-        findViewById(ViewIds.s).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Errors are cleared before editing. updateResults sets them again if level still
@@ -237,7 +233,7 @@ public class BarrelActivity extends BaseAdActivity{
         });
         // Clears all three fields. The results are hidden because updateResults then sees empty
         // input.
-        findViewById(ViewIds.r).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_cle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 heightInput.setError(null);
@@ -280,7 +276,7 @@ public class BarrelActivity extends BaseAdActivity{
         updateResults();
     }
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.K);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -302,8 +298,8 @@ public class BarrelActivity extends BaseAdActivity{
                 Double level = Double.valueOf(levelInput.getText().toString().replace(',', '.'));
                 // A level equal to the height is allowed and gives an empty volume of 0.
                 if (level>height) {
-                    heightInput.setError(getString(StringIds.g));
-                    levelInput.setError(getString(StringIds.g));
+                    heightInput.setError(getString(R.string.fill_level_error));
+                    levelInput.setError(getString(R.string.fill_level_error));
                     // Throwing skips the calculation and lands in the catch, which hides the
                     // results while both errors stay visible.
                     throw new Exception();
@@ -316,21 +312,21 @@ public class BarrelActivity extends BaseAdActivity{
                 // In the metric branch the second figure is 1000 times the first, so a volume of
                 // 4.712 shows as 4712.39 in the second unit.
                 if (metricUnits) {
-                    setResultText(volumeText, volume, getString(StringIds.j),
-                            volume * 1000, getString(StringIds.i));
-                    setResultText(emptyVolumeText, empty_volume, getString(StringIds.j),
-                            empty_volume * 1000, getString(StringIds.i));
-                    setResultText(totalVolumeText, volume_total, getString(StringIds.j),
-                            volume_total * 1000, getString(StringIds.i));
+                    setResultText(volumeText, volume, getString(R.string.cubic_meters_symbol),
+                            volume * 1000, getString(R.string.liters_symbol));
+                    setResultText(emptyVolumeText, empty_volume, getString(R.string.cubic_meters_symbol),
+                            empty_volume * 1000, getString(R.string.liters_symbol));
+                    setResultText(totalVolumeText, volume_total, getString(R.string.cubic_meters_symbol),
+                            volume_total * 1000, getString(R.string.liters_symbol));
                 }
                 else {
                     // 7.480519 US gallons per cubic foot
-                    setResultText(volumeText, volume, getString(StringIds.f),
-                            volume * 7.480519, getString(StringIds.e));
-                    setResultText(emptyVolumeText, empty_volume, getString(StringIds.f),
-                            empty_volume * 7.480519, getString(StringIds.e));
-                    setResultText(totalVolumeText, volume_total, getString(StringIds.f),
-                            volume_total * 7.480519, getString(StringIds.e));
+                    setResultText(volumeText, volume, getString(R.string.cubic_feet_symbol),
+                            volume * 7.480519, getString(R.string.gallons_symbol));
+                    setResultText(emptyVolumeText, empty_volume, getString(R.string.cubic_feet_symbol),
+                            empty_volume * 7.480519, getString(R.string.gallons_symbol));
+                    setResultText(totalVolumeText, volume_total, getString(R.string.cubic_feet_symbol),
+                            volume_total * 7.480519, getString(R.string.gallons_symbol));
                 }
                 // Made visible only after all three texts are set, so a failure never shows a
                 // partial result.

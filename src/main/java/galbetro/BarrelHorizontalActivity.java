@@ -9,13 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
-
 import java.text.DecimalFormat;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import resources.R;
 
 /**
  * Horizontal cylinder calculator. The first field is the diameter, the second the length and the
@@ -48,19 +44,19 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
 
     private void setupViews() {
 
-        adView = (AdView) findViewById(ViewIds.ad_view);
+        adView = findViewById(R.id.ad_view);
         loadAd();
 
         setupFieldFocus();
 
         setupKeypad();
 
-        RadioGroup rgGrp = (RadioGroup) findViewById(ViewIds.units_radio_group);
+        RadioGroup rgGrp = findViewById(R.id.units_group);
         rgGrp.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Any checked id other than the metric button selects feet and gallons.
-                metricUnits = (checkedId == ViewIds.metric_radio_button);
+                metricUnits = (checkedId == R.id.metric);
                 // Recomputed at once so the shown units follow the switch without new input.
                 updateResults();
             }
@@ -69,13 +65,13 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
     }
 
     private void setupFieldFocus() {
-        thirdInput = (TextView) findViewById(ViewIds.depth_input);
-        firstInput = (TextView) findViewById(ViewIds.diameter_input);
-        secondInput = (TextView) findViewById(ViewIds.length_input);
+        thirdInput = findViewById(R.id.depth_input);
+        firstInput = findViewById(R.id.diameter_input);
+        secondInput = findViewById(R.id.length_input);
 
-        volumePart = (TextView) findViewById(ViewIds.filled_volume_text);
-        volumeRemainder = (TextView) findViewById(ViewIds.empty_volume_text);
-        volumeTotal = (TextView) findViewById(ViewIds.total_volume_text);
+        volumePart = findViewById(R.id.filled_volume_view);
+        volumeRemainder = findViewById(R.id.empty_volume_view);
+        volumeTotal = findViewById(R.id.total_volume_view);
 
         // The fields still take focus, but the system keyboard stays hidden, so digits come only
         // from the on-screen keypad.
@@ -144,7 +140,7 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before the toolbar and the views are looked up.
-        setContentView(LayoutIds.activity_barrel_horizontal);
+        setContentView(R.layout.activity_barrel_horizontal);
 
         setupToolbar();
 
@@ -154,84 +150,84 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
 
     public void setupKeypad() {
 
-        findViewById(ViewIds.button_one).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("1");
             }
         });
 
-        findViewById(ViewIds.button_two).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("2");
             }
         });
 
-        findViewById(ViewIds.button_three).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("3");
             }
         });
 
-        findViewById(ViewIds.button_four).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("4");
             }
         });
 
-        findViewById(ViewIds.button_five).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("5");
             }
         });
 
-        findViewById(ViewIds.button_six).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("6");
             }
         });
 
-        findViewById(ViewIds.button_seven).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("7");
             }
         });
 
-        findViewById(ViewIds.button_eight).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("8");
             }
         });
 
-        findViewById(ViewIds.button_nine).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("9");
             }
         });
 
-        findViewById(ViewIds.button_zero).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("0");
             }
         });
 
-        findViewById(ViewIds.button_dot).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_dot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit(".");
             }
         });
 
-        findViewById(ViewIds.button_backspace).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -270,7 +266,7 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
             }
         });
 
-        findViewById(ViewIds.button_clear).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_cle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 secondInput.setError(null);
@@ -322,7 +318,7 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
     }
 
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -350,8 +346,8 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
 
                 // A depth equal to the diameter is allowed and gives a full tank.
                 if (lowerd > diameter) {
-                    firstInput.setError(getString(StringIds.error_invalid_depth));
-                    thirdInput.setError(getString(StringIds.error_invalid_depth));
+                    firstInput.setError(getString(R.string.invalid_depth_error));
+                    thirdInput.setError(getString(R.string.invalid_depth_error));
                     // Thrown only to reach the catch below, which hides the results while both
                     // error marks stay visible.
                     throw new Exception();
@@ -377,14 +373,14 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
 
                 if (metricUnits) {
                     // 1000 litres per cubic metre.
-                    showResult(volumePart, volumePartFilled, getString(StringIds.cubic_meters), volumePartFilled * 1000, getString(StringIds.liters));
-                    showResult(volumeRemainder, volumePartEmpty, getString(StringIds.cubic_meters), volumePartEmpty * 1000, getString(StringIds.liters));
-                    showResult(volumeTotal, volumeTotalTank, getString(StringIds.cubic_meters), volumeTotalTank * 1000, getString(StringIds.liters));
+                    showResult(volumePart, volumePartFilled, getString(R.string.cubic_meters_symbol), volumePartFilled * 1000, getString(R.string.liters_symbol));
+                    showResult(volumeRemainder, volumePartEmpty, getString(R.string.cubic_meters_symbol), volumePartEmpty * 1000, getString(R.string.liters_symbol));
+                    showResult(volumeTotal, volumeTotalTank, getString(R.string.cubic_meters_symbol), volumeTotalTank * 1000, getString(R.string.liters_symbol));
                 } else {
                     // 7.480519 is US gallons per cubic foot.
-                    showResult(volumePart, volumePartFilled, getString(StringIds.cubic_feet), volumePartFilled * 7.480519, getString(StringIds.gallons));
-                    showResult(volumeRemainder, volumePartEmpty, getString(StringIds.cubic_feet), volumePartEmpty * 7.480519, getString(StringIds.gallons));
-                    showResult(volumeTotal, volumeTotalTank, getString(StringIds.cubic_feet), volumeTotalTank * 7.480519, getString(StringIds.gallons));
+                    showResult(volumePart, volumePartFilled, getString(R.string.cubic_feet_symbol), volumePartFilled * 7.480519, getString(R.string.gallons_symbol));
+                    showResult(volumeRemainder, volumePartEmpty, getString(R.string.cubic_feet_symbol), volumePartEmpty * 7.480519, getString(R.string.gallons_symbol));
+                    showResult(volumeTotal, volumeTotalTank, getString(R.string.cubic_feet_symbol), volumeTotalTank * 7.480519, getString(R.string.gallons_symbol));
                 }
 
                 volumePart.setVisibility(View.VISIBLE);

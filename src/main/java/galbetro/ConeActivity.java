@@ -9,14 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import resources.LayoutIds;
-import resources.StringIds;
-import resources.ViewIds;
+import resources.R;
 
 public class ConeActivity extends BaseAdActivity {
 
@@ -40,7 +36,7 @@ public class ConeActivity extends BaseAdActivity {
 
 	private void setupAdAndUnitGroup() {
 
-		adView = (AdView) findViewById(ViewIds.adView);
+		adView = findViewById(R.id.ad_view);
 
 		loadAd();
 
@@ -48,10 +44,10 @@ public class ConeActivity extends BaseAdActivity {
 
 		setupButtons();
 
-		((RadioGroup) findViewById(ViewIds.unitGroup)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+		((RadioGroup) findViewById(R.id.units_group)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == ViewIds.metricUnitButton) {
+				if (checkedId == R.id.metric) {
 					metricUnits = true;
 				} else {
 					metricUnits = false;
@@ -66,13 +62,13 @@ public class ConeActivity extends BaseAdActivity {
 
 	private void setupInputFields() {
 
-		coneHeightView = (TextView) findViewById(ViewIds.coneHeightInput);
-		diameterView = (TextView) findViewById(ViewIds.diameterInput);
-		cylinderHeightView = (TextView) findViewById(ViewIds.cylinderHeightInput);
-		filledVolumeView = (TextView) findViewById(ViewIds.filledVolumeText);
-		emptyVolumeView = (TextView) findViewById(ViewIds.emptyVolumeText);
-		totalVolumeView = (TextView) findViewById(ViewIds.totalVolumeText);
-		fillHeightView = (TextView) findViewById(ViewIds.fillHeightInput);
+		coneHeightView = findViewById(R.id.cone_height_input);
+		diameterView = findViewById(R.id.diameter_input);
+		cylinderHeightView = findViewById(R.id.cylinder_height_input);
+		filledVolumeView = findViewById(R.id.filled_volume_view);
+		emptyVolumeView = findViewById(R.id.empty_volume_view);
+		totalVolumeView = findViewById(R.id.total_volume_view);
+		fillHeightView = findViewById(R.id.fill_level_input);
 
 		// Input comes from the on-screen keypad, not the soft keyboard
 		diameterView.setShowSoftInputOnFocus(false);
@@ -157,7 +153,7 @@ public class ConeActivity extends BaseAdActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout must be set before the setup methods look up views.
-		setContentView(LayoutIds.activityCone);
+		setContentView(R.layout.activity_cone);
 
 		setupToolbar();
 
@@ -167,74 +163,74 @@ public class ConeActivity extends BaseAdActivity {
 
 	public void setupButtons() {
 
-		findViewById(ViewIds.buttonOne).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("1");
 			}
 		});
-		findViewById(ViewIds.buttonTwo).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num2).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("2");
 			}
 		});
-		findViewById(ViewIds.buttonThree).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num3).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("3");
 			}
 		});
-		findViewById(ViewIds.buttonFour).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num4).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("4");
 			}
 		});
-		findViewById(ViewIds.buttonFive).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num5).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("5");
 			}
 		});
-		findViewById(ViewIds.buttonSix).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num6).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("6");
 			}
 		});
-		findViewById(ViewIds.buttonSeven).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num7).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("7");
 			}
 		});
-		findViewById(ViewIds.buttonEight).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num8).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("8");
 			}
 		});
-		findViewById(ViewIds.buttonNine).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num9).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("9");
 			}
 		});
-		findViewById(ViewIds.buttonZero).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_num0).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit("0");
 			}
 		});
-		findViewById(ViewIds.buttonDot).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_dot).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				appendDigit(".");
 			}
 		});
 
-		findViewById(ViewIds.buttonDelete).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Every field's error is cleared on any key, including an error set on a field
@@ -271,7 +267,7 @@ public class ConeActivity extends BaseAdActivity {
 			}
 		});
 
-		findViewById(ViewIds.buttonClear).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.button_cle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				cylinderHeightView.setError(null);
@@ -320,7 +316,7 @@ public class ConeActivity extends BaseAdActivity {
 	}
 
 	public void setupToolbar() {
-		Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -349,9 +345,9 @@ public class ConeActivity extends BaseAdActivity {
 				// hides all results, while the error text stays on the three height fields until
 				// the next key press clears it.
 				if (fillLevel > cylinderHeight + coneHeight) {
-					cylinderHeightView.setError(getString(StringIds.errorFillTooHigh));
-					coneHeightView.setError(getString(StringIds.errorFillTooHigh));
-					fillHeightView.setError(getString(StringIds.errorFillTooHigh));
+					cylinderHeightView.setError(getString(R.string.fill_level_error));
+					coneHeightView.setError(getString(R.string.fill_level_error));
+					fillHeightView.setError(getString(R.string.fill_level_error));
 					throw new Exception();
 				}
 				double radius = diameter / 2;
@@ -392,14 +388,14 @@ public class ConeActivity extends BaseAdActivity {
 				// or as feet.
 				if (metricUnits) {
 					// One cubic meter is 1000 liters, so 9.4248 m³ shows as 9424.8 liters.
-					setResultText(filledVolumeView, filledVolume, getString(StringIds.cubicMeters), filledVolume * 1000, getString(StringIds.liters));
-					setResultText(emptyVolumeView, emptyVolume, getString(StringIds.cubicMeters), emptyVolume * 1000, getString(StringIds.liters));
-					setResultText(totalVolumeView, totalVolume, getString(StringIds.cubicMeters), totalVolume * 1000, getString(StringIds.liters));
+					setResultText(filledVolumeView, filledVolume, getString(R.string.cubic_meters_symbol), filledVolume * 1000, getString(R.string.liters_symbol));
+					setResultText(emptyVolumeView, emptyVolume, getString(R.string.cubic_meters_symbol), emptyVolume * 1000, getString(R.string.liters_symbol));
+					setResultText(totalVolumeView, totalVolume, getString(R.string.cubic_meters_symbol), totalVolume * 1000, getString(R.string.liters_symbol));
 				} else {
 					// 7.480519 is gallons per cubic foot.
-					setResultText(filledVolumeView, filledVolume, getString(StringIds.cubicFeet), filledVolume * 7.480519, getString(StringIds.gallons));
-					setResultText(emptyVolumeView, emptyVolume, getString(StringIds.cubicFeet), emptyVolume * 7.480519, getString(StringIds.gallons));
-					setResultText(totalVolumeView, totalVolume, getString(StringIds.cubicFeet), totalVolume * 7.480519, getString(StringIds.gallons));
+					setResultText(filledVolumeView, filledVolume, getString(R.string.cubic_feet_symbol), filledVolume * 7.480519, getString(R.string.gallons_symbol));
+					setResultText(emptyVolumeView, emptyVolume, getString(R.string.cubic_feet_symbol), emptyVolume * 7.480519, getString(R.string.gallons_symbol));
+					setResultText(totalVolumeView, totalVolume, getString(R.string.cubic_feet_symbol), totalVolume * 7.480519, getString(R.string.gallons_symbol));
 				}
 
 				filledVolumeView.setVisibility(View.VISIBLE);

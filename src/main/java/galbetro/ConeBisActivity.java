@@ -7,8 +7,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
@@ -498,7 +496,7 @@ public class ConeBisActivity extends BaseAdActivity {
      * Setup the toolbar and enable back button
      */
     public void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
     }

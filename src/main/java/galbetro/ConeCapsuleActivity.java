@@ -11,14 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import resources.ViewIds;
-import resources.LayoutIds;
-import resources.StringIds;
+import resources.R;
 
 /**
  * Tank volume calculator driven by an on-screen keypad. Inputs are read as meters in metric mode
@@ -58,24 +54,24 @@ public class ConeCapsuleActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityConeCapsule);
+        setContentView(R.layout.activity_cone_capsule);
 
         setupToolbar();
         setupUi();
     }
 
     private void setupUi() {
-        adView = (AdView) findViewById(ViewIds.adView);
+        adView = findViewById(R.id.ad_view);
         loadAd();
         bindInputFields();
         setupButtons();
-        RadioGroup radioGroup = findViewById(ViewIds.unitRadioGroup);
+        RadioGroup radioGroup = findViewById(R.id.units_group);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Switching units recomputes from the same entered numbers; only the output units
                 // and the conversion factor change.
-                isMetric = checkedId == ViewIds.metricRadioButton;
+                isMetric = checkedId == R.id.metric;
                 updateResults();
             }
         });
@@ -84,13 +80,13 @@ public class ConeCapsuleActivity extends BaseAdActivity {
     private void bindInputFields() {
         // The layout must supply EditText views for the four input ids, because the setSelection
         // casts throw ClassCastException otherwise.
-        radiusInput = findViewById(ViewIds.radiusInput);
-        diameterInput = findViewById(ViewIds.diameterInput);
-        heightInput = findViewById(ViewIds.heightInput);
-        filledVolume = findViewById(ViewIds.filledVolume);
-        emptyVolume = findViewById(ViewIds.emptyVolume);
-        totalVolume = findViewById(ViewIds.totalVolume);
-        depthInput = findViewById(ViewIds.depthInput);
+        radiusInput = findViewById(R.id.radius_input);
+        diameterInput = findViewById(R.id.diameter_input);
+        heightInput = findViewById(R.id.height_input);
+        filledVolume = findViewById(R.id.filled_volume_view);
+        emptyVolume = findViewById(R.id.empty_volume_view);
+        totalVolume = findViewById(R.id.total_volume_view);
+        depthInput = findViewById(R.id.depth_input);
         // The system keyboard is suppressed so the keypad buttons are the only way to type, while
         // touching a field still moves focus to it.
         diameterInput.setShowSoftInputOnFocus(false);
@@ -167,7 +163,7 @@ public class ConeCapsuleActivity extends BaseAdActivity {
 
     public void setupToolbar() {
         // Configuração da toolbar
-        Toolbar toolbar = findViewById(ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -175,73 +171,73 @@ public class ConeCapsuleActivity extends BaseAdActivity {
     }
 
     public void setupButtons() {
-        findViewById(ViewIds.button1).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("1");
             }
         });
-        findViewById(ViewIds.button2).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("2");
             }
         });
-        findViewById(ViewIds.button3).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("3");
             }
         });
-        findViewById(ViewIds.button4).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("4");
             }
         });
-        findViewById(ViewIds.button5).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("5");
             }
         });
-        findViewById(ViewIds.button6).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("6");
             }
         });
-        findViewById(ViewIds.button7).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num7).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("7");
             }
         });
-        findViewById(ViewIds.button8).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num8).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("8");
             }
         });
-        findViewById(ViewIds.button9).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num9).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("9");
             }
         });
-        findViewById(ViewIds.button0).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_num0).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit("0");
             }
         });
-        findViewById(ViewIds.buttonDot).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_dot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 appendDigit(".");
             }
         });
-        findViewById(ViewIds.buttonDelete).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Errors are cleared on every field, but only the focused field loses its last
@@ -276,7 +272,7 @@ public class ConeCapsuleActivity extends BaseAdActivity {
                 updateResults();
             }
         });
-        findViewById(ViewIds.buttonClear).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.button_cle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 heightInput.setError(null);
@@ -351,9 +347,9 @@ public class ConeCapsuleActivity extends BaseAdActivity {
                 // errors stay set, and the throw sends control to the catch that hides the
                 // results.
                 if (depth > height + radious) {
-                    heightInput.setError(getString(StringIds.invalidDepthError));
-                    radiusInput.setError(getString(StringIds.invalidDepthError));
-                    depthInput.setError(getString(StringIds.invalidDepthError));
+                    heightInput.setError(getString(R.string.invalid_depth_error));
+                    radiusInput.setError(getString(R.string.invalid_depth_error));
+                    depthInput.setError(getString(R.string.invalid_depth_error));
                     throw new Exception();
                 }
 
@@ -375,17 +371,17 @@ public class ConeCapsuleActivity extends BaseAdActivity {
 
                 if (isMetric) {
                     // One cubic meter is 1000 liters, so 0.25 shows as 250 in the second unit.
-                    setVolumeText(filledVolume, flooded, getString(StringIds.cubicMeterUnit), flooded * 1000, getString(StringIds.literUnit));
-                    setVolumeText(emptyVolume, empty, getString(StringIds.cubicMeterUnit), empty * 1000, getString(StringIds.literUnit));
-                    setVolumeText(this.totalVolume, totalVolume, getString(StringIds.cubicMeterUnit), totalVolume * 1000, getString(StringIds.literUnit));
+                    setVolumeText(filledVolume, flooded, getString(R.string.cubic_meters_symbol), flooded * 1000, getString(R.string.liters_symbol));
+                    setVolumeText(emptyVolume, empty, getString(R.string.cubic_meters_symbol), empty * 1000, getString(R.string.liters_symbol));
+                    setVolumeText(this.totalVolume, totalVolume, getString(R.string.cubic_meters_symbol), totalVolume * 1000, getString(R.string.liters_symbol));
                 } else {
                     //converter para galao americano
                     double tts_usgal = 7.480519;
                     // There are 7.480519 US gallons per cubic foot, so 2 ft³ shows as about 14.96
                     // gallons.
-                    setVolumeText(filledVolume, flooded, getString(StringIds.cubicFootUnit), flooded * tts_usgal, getString(StringIds.usGallonUnit));
-                    setVolumeText(emptyVolume, empty, getString(StringIds.cubicFootUnit), empty * tts_usgal, getString(StringIds.usGallonUnit));
-                    setVolumeText(this.totalVolume, totalVolume, getString(StringIds.cubicFootUnit), totalVolume * tts_usgal, getString(StringIds.usGallonUnit));
+                    setVolumeText(filledVolume, flooded, getString(R.string.cubic_feet_symbol), flooded * tts_usgal, getString(R.string.gallons_symbol));
+                    setVolumeText(emptyVolume, empty, getString(R.string.cubic_feet_symbol), empty * tts_usgal, getString(R.string.gallons_symbol));
+                    setVolumeText(this.totalVolume, totalVolume, getString(R.string.cubic_feet_symbol), totalVolume * tts_usgal, getString(R.string.gallons_symbol));
                 }
 
                 filledVolume.setVisibility(View.VISIBLE);

@@ -9,14 +9,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.ads.AdView;
-
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import resources.R;
 
 /**
  * Volume calculator for an elliptic cylinder. Width and height are the axes of the elliptic
@@ -62,7 +58,7 @@ public class EllipticActivity extends BaseAdActivity
     {
         super.onCreate(savedInstanceState);
         // The layout must be inflated before setupToolbar and setupViews look up views by id.
-        setContentView(LayoutIds.ellipticTank);
+        setContentView(R.layout.activity_elliptic);
         setupToolbar();
         setupViews ();
     }
@@ -70,20 +66,20 @@ public class EllipticActivity extends BaseAdActivity
     private void setupViews ()
     {
         // The inherited adView field is assigned before loadAd is called.
-        adView = (AdView) findViewById (ViewIds.adView);
+        adView = findViewById (R.id.ad_view);
         loadAd ();
         // This binds the field references that the key handlers and updateResults use, so it must
         // run before the radio listener or any key can call them.
         setupFocusListeners();
         setupButtons ();
-        final RadioGroup radioGroup = (RadioGroup) findViewById (ViewIds.unitGroup);
+        final RadioGroup radioGroup = findViewById (R.id.units_group);
         radioGroup.setOnCheckedChangeListener (new RadioGroup.OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged (RadioGroup group, int checkedId)
             {
                 // Any checked id other than the metric button counts as imperial.
-                if (checkedId == ViewIds.metricButton)
+                if (checkedId == R.id.metric)
                 {
                     metric = true;
                 }
@@ -102,13 +98,13 @@ public class EllipticActivity extends BaseAdActivity
     {
         // These are declared as TextView, but the key handlers cast them to EditText to place the
         // cursor, so the layout must use EditText for the four inputs.
-        heightField = (TextView) findViewById (ViewIds.heightInput);
-        lengthField = (TextView) findViewById (ViewIds.lengthInput);
-        widthField = (TextView) findViewById (ViewIds.widthInput);
-        filledVolume = (TextView) findViewById (ViewIds.filledResult);
-        emptyVolume = (TextView) findViewById (ViewIds.emptyResult);
-        totalVolume = (TextView) findViewById (ViewIds.totalResult);
-        levelField = (TextView) findViewById (ViewIds.levelInput);
+        heightField = findViewById (R.id.height_input);
+        lengthField = findViewById (R.id.length_input);
+        widthField = findViewById (R.id.width_input);
+        filledVolume = findViewById (R.id.filled_volume_view);
+        emptyVolume = findViewById (R.id.empty_volume_view);
+        totalVolume = findViewById (R.id.total_volume_view);
+        levelField = findViewById (R.id.level_input);
         // The system keyboard stays hidden so the keypad is the only input. Focus still moves on
         // touch, and that drives the flags below.
         lengthField.setShowSoftInputOnFocus (false);
@@ -203,7 +199,7 @@ public class EllipticActivity extends BaseAdActivity
     public void setupButtons ()
     {
 
-        findViewById (ViewIds.key1).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num1).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -215,7 +211,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key2).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num2).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -225,7 +221,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key3).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num3).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -235,7 +231,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key4).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num4).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -245,7 +241,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key5).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num5).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -255,7 +251,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key6).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num6).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -265,7 +261,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key7).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num7).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -275,7 +271,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key8).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num8).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -285,7 +281,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key9).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num9).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -295,7 +291,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.key0).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_num0).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -305,7 +301,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.keyDot).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_dot).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -317,7 +313,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.keyBackspace).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_back).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -371,7 +367,7 @@ public class EllipticActivity extends BaseAdActivity
             }
         });
 
-        findViewById (ViewIds.keyClear).setOnClickListener (new View.OnClickListener ()
+        findViewById (R.id.button_cle).setOnClickListener (new View.OnClickListener ()
         {
             @Override
             public void onClick (View view)
@@ -439,7 +435,7 @@ public class EllipticActivity extends BaseAdActivity
     public void setupToolbar ()
     {
         // toolbar with up navigation
-        final Toolbar toolbar = (Toolbar) findViewById (ViewIds.toolbar);
+        final Toolbar toolbar = findViewById (R.id.toolbar);
         // This must come first so the calls that follow act on this toolbar.
         setSupportActionBar (toolbar);
         getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
@@ -481,8 +477,8 @@ public class EllipticActivity extends BaseAdActivity
                 // markers in place.
                 if (level > width)
                 {
-                    widthField.setError (getString (StringIds.levelExceedsWidth));
-                    levelField.setError (getString (StringIds.levelExceedsWidth));
+                    widthField.setError (getString (R.string.level_exceeds_width));
+                    levelField.setError (getString (R.string.level_exceeds_width));
                     throw new Exception ();
                 }
                 else
@@ -513,17 +509,17 @@ public class EllipticActivity extends BaseAdActivity
                     {
                         // The cubic figure is shown first and liters (×1000) second, so 0.785 m³
                         // shows as "0.79" and "785.4".
-                        showVolume (filledVolume, filledVolumeM, getString (StringIds.cubicMeters), filledVolumeM * 1000, getString (StringIds.liters));
-                        showVolume (emptyVolume, emptyVolumeM, getString (StringIds.cubicMeters), emptyVolumeM * 1000, getString (StringIds.liters));
-                        showVolume (totalVolume, totalVolumeM, getString (StringIds.cubicMeters), totalVolumeM * 1000, getString (StringIds.liters));
+                        showVolume (filledVolume, filledVolumeM, getString (R.string.cubic_meters_symbol), filledVolumeM * 1000, getString (R.string.liters_symbol));
+                        showVolume (emptyVolume, emptyVolumeM, getString (R.string.cubic_meters_symbol), emptyVolumeM * 1000, getString (R.string.liters_symbol));
+                        showVolume (totalVolume, totalVolumeM, getString (R.string.cubic_meters_symbol), totalVolumeM * 1000, getString (R.string.liters_symbol));
                     }
                     else
                     {
                         // 7.480519 is US gallons per cubic foot, so here the inputs are taken as
                         // feet. For example, 1 ft³ shows as "1" and "7.48".
-                        showVolume (filledVolume, filledVolumeM, getString (StringIds.cubicFeet), filledVolumeM * 7.480519, getString (StringIds.gallons));
-                        showVolume (emptyVolume, emptyVolumeM, getString (StringIds.cubicFeet), emptyVolumeM * 7.480519, getString (StringIds.gallons));
-                        showVolume (totalVolume, totalVolumeM, getString (StringIds.cubicFeet), totalVolumeM * 7.480519, getString (StringIds.gallons));
+                        showVolume (filledVolume, filledVolumeM, getString (R.string.cubic_feet_symbol), filledVolumeM * 7.480519, getString (R.string.gallons_symbol));
+                        showVolume (emptyVolume, emptyVolumeM, getString (R.string.cubic_feet_symbol), emptyVolumeM * 7.480519, getString (R.string.gallons_symbol));
+                        showVolume (totalVolume, totalVolumeM, getString (R.string.cubic_feet_symbol), totalVolumeM * 7.480519, getString (R.string.gallons_symbol));
                     }
                     filledVolume.setVisibility (View.VISIBLE);
                     emptyVolume.setVisibility (View.VISIBLE);
