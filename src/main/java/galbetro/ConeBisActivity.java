@@ -177,53 +177,53 @@ public class ConeBisActivity extends BaseAdActivity {
 
             // A comma is accepted as the decimal separator, even though the keypad only inserts a
             // dot.
-            Double d = Double.parseDouble(baseDiameterInput.getText().toString().replace(',', '.'));
-            Double h = Double.parseDouble(cylinderHeightInput.getText().toString().replace(',', '.'));
-            Double hh = Double.parseDouble(coneHeightInput.getText().toString().replace(',', '.'));
-            Double hhh = Double.parseDouble(fillLevelInput.getText().toString().replace(',', '.'));
-            Double dd = Double.parseDouble(topDiameterInput.getText().toString().replace(',', '.'));
+            Double baseDiameter = Double.parseDouble(baseDiameterInput.getText().toString().replace(',', '.'));
+            Double cylinderHeight = Double.parseDouble(cylinderHeightInput.getText().toString().replace(',', '.'));
+            Double coneHeight = Double.parseDouble(coneHeightInput.getText().toString().replace(',', '.'));
+            Double fillLevel = Double.parseDouble(fillLevelInput.getText().toString().replace(',', '.'));
+            Double topDiameter = Double.parseDouble(topDiameterInput.getText().toString().replace(',', '.'));
 
             // A fill level equal to the total height is allowed; only a level strictly above it is
             // rejected. The three fields that decide that height are all flagged.
-            if (hhh > h + hh) {
+            if (fillLevel > cylinderHeight + coneHeight) {
                 cylinderHeightInput.setError(getString(R.string.fill_level_error));
                 coneHeightInput.setError(getString(R.string.fill_level_error));
                 fillLevelInput.setError(getString(R.string.fill_level_error));
                 throw new Exception();
             }
-            // The rr diameter may equal the base diameter but not exceed it. This keeps filled ≤
+            // The top diameter may equal the base diameter but not exceed it. This keeps filled ≤
             // total, so the empty volume is never negative.
-            if (dd > d) {
+            if (topDiameter > baseDiameter) {
                 topDiameterInput.setError(getString(R.string.fill_level_error));
                 baseDiameterInput.setError(getString(R.string.fill_level_error));
                 throw new Exception();
             }
 
             // helpers
-            double r = d / 2;
-            double rr = dd / 2;
+            double r = baseDiameter / 2;
+            double rr = topDiameter / 2;
             double pi = Math.PI;
-            double hPrime = hh * pi;
+            double hPrime = coneHeight * pi;
             // Frustum term r² + r·rr + rr². With rr = 0 it reduces to r², which is the plain cone
             // volume πr²h/3.
             double sums = (r * r) + (r * rr) + (rr * rr);
-            double fillTop = hhh * pi;
+            double fillTop = fillLevel * pi;
 
             // calculations
             double coneVolume = (hPrime * sums) / 3;
-            double cylinderVolume = pi * r * r * h;
+            double cylinderVolume = pi * r * r * cylinderHeight;
             double fillVolumeCone;
             double fillVolumeCylinder;
 
             // Once the level passes the cone height, the cone counts as full and the rest fills
-            // the cylinder of radius r. Example: r = 1, hh = 3, level 4 gives π + π·1·1 ≈ 6.283.
-            if (hhh > hh) {
+            // the cylinder of radius r. Example: r = 1, cone height 3, level 4: π + π·1·1 ≈ 6.283.
+            if (fillLevel > coneHeight) {
                 fillVolumeCone = coneVolume;
-                fillVolumeCylinder = pi * r * r * (hhh - hh);
+                fillVolumeCylinder = pi * r * r * (fillLevel - coneHeight);
             } else {
                 // radius of the liquid surface inside the cone
-                double levelRadius = hh > 0 ? rr + (r - rr) * hhh / hh : r;
-                // Worked example: r = 1, rr = 0, hh = 3 and fill level 1.5 give levelRadius 0.5
+                double levelRadius = coneHeight > 0 ? rr + (r - rr) * fillLevel / coneHeight : r;
+                // Example: r = 1, rr = 0, cone height 3 and fill level 1.5 give levelRadius 0.5
                 // and a volume of 1.5π·0.25/3 ≈ 0.393.
                 fillVolumeCone = (fillTop * ((levelRadius * levelRadius) + (levelRadius * rr) + (rr * rr))) / 3;
                 fillVolumeCylinder = 0;
