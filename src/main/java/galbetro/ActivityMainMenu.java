@@ -33,7 +33,7 @@ public class ActivityMainMenu extends BaseActivity {
      */
     private void onReviewInfoLoaded(Task<ReviewInfo> task) {
         if (task.isSuccessful())
-            reviewInfo = (ReviewInfo) task.getResult();
+            reviewInfo = task.getResult();
     }
     /**
      * Preloads again after every navigation, so the next button press can have an ad ready.
@@ -62,9 +62,9 @@ public class ActivityMainMenu extends BaseActivity {
         // When an ad is ready, the screen is opened only after it has been shown
         if (AdSettings.interstitialsEnabled() && application instanceof MyApplication)
         {
-            MyApplication initializer = (MyApplication) application;
-            if (initializer.isAdAvailable()) {
-                initializer.showAdIfAvailable(this, new MyApplication.OnShowAdCompleteListener() {
+            MyApplication myApplication = (MyApplication) application;
+            if (myApplication.isAdAvailable()) {
+                myApplication.showAdIfAvailable(this, new MyApplication.OnShowAdCompleteListener() {
                     @Override
                     public void onShowAdComplete() {
                         startScreen(screenIntent);
@@ -156,9 +156,8 @@ public class ActivityMainMenu extends BaseActivity {
         initConsent();
         reviewManager = ReviewManagerFactory.create(this);
         Task<ReviewInfo> request = reviewManager.requestReviewFlow();
-        final ActivityMainMenu that = this;
         // The result arrives asynchronously, so reviewInfo is null until this callback has run.
-        request.addOnCompleteListener(task -> that.onReviewInfoLoaded(task));
+        request.addOnCompleteListener(task -> onReviewInfoLoaded(task));
         setupViews();
     }
 }
