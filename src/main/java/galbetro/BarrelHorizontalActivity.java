@@ -342,10 +342,10 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
                 // Commas become dots so either decimal separator parses.
                 Double diameter = Double.valueOf(firstInput.getText().toString().replace(',', '.'));
                 Double length = Double.valueOf(secondInput.getText().toString().replace(',', '.'));
-                Double lowerd = Double.valueOf(thirdInput.getText().toString().replace(',', '.'));
+                Double depth = Double.valueOf(thirdInput.getText().toString().replace(',', '.'));
 
                 // A depth equal to the diameter is allowed and gives a full tank.
-                if (lowerd > diameter) {
+                if (depth > diameter) {
                     firstInput.setError(getString(R.string.invalid_depth_error));
                     thirdInput.setError(getString(R.string.invalid_depth_error));
                     // Thrown only to reach the catch below, which hides the results while both
@@ -353,15 +353,15 @@ public class BarrelHorizontalActivity extends BaseAdActivity {
                     throw new Exception();
                 }
 
-                // filled cross-section: full circle minus the circular segment of height (diameter - lowerd)
-                final double dblSpherePartAreaFirst = (diameter / 2) * Math.PI * (diameter / 2) - (diameter / 2) * (diameter / 2) *
-                        Math.acos(((diameter / 2) - diameter + lowerd) / (diameter / 2)) + ((diameter / 2) - diameter + lowerd) *
-                        Math.sqrt(2 * (diameter / 2) * (diameter - lowerd) - (diameter - lowerd) * (diameter - lowerd));
+                // filled cross-section: full circle minus the circular segment of height (diameter - depth)
+                final double filledArea = (diameter / 2) * Math.PI * (diameter / 2) - (diameter / 2) * (diameter / 2) *
+                        Math.acos(((diameter / 2) - diameter + depth) / (diameter / 2)) + ((diameter / 2) - diameter + depth) *
+                        Math.sqrt(2 * (diameter / 2) * (diameter - depth) - (diameter - depth) * (diameter - depth));
 
                 // With diameter 2, length 3 and depth 1 the area is pi/2, so filled is 1.5·pi ≈
                 // 4.71, total 3·pi ≈ 9.42 and empty ≈ 4.71. Depth 0 gives a filled area of 0 up to
                 // rounding, because acos(-1) is pi and the square root is 0.
-                double volumePartFilled = dblSpherePartAreaFirst * length;
+                double volumePartFilled = filledArea * length;
                 // A zero diameter leaves 0 / 0 in the segment term, which hides the results like
                 // input that does not parse.
                 if (Double.isNaN(volumePartFilled)) {

@@ -353,12 +353,12 @@ public class CapsuleActivity extends BaseAdActivity {
                 }
 
                 // filled cross-section of the cylindrical part: full circle minus the segment of height (diameter - depth)
-                final double dblSpherePartAreaFirst = (diameter / 2) * Math.PI * (diameter / 2) - (diameter / 2) * (diameter / 2) *
+                final double filledArea = (diameter / 2) * Math.PI * (diameter / 2) - (diameter / 2) * (diameter / 2) *
                         Math.acos(((diameter / 2) - diameter + depth) / (diameter / 2)) + ((diameter / 2) - diameter + depth) *
                         Math.sqrt(2 * (diameter / 2) * (diameter - depth) - (diameter - depth) * (diameter - depth));
 
                 // cylinder part plus the spherical cap formed by both hemispherical ends
-                double volumePartFilled = dblSpherePartAreaFirst * length +
+                double volumePartFilled = filledArea * length +
                         Math.PI * depth * depth / 3 * (3 * (diameter / 2) - depth);
                 // A zero diameter leaves 0 / 0 in the segment term, which hides the results like
                 // input that does not parse.

@@ -131,14 +131,14 @@ public class ConeActivity extends BaseAdActivity {
 	 * integer pattern, whatever the alt value is.
 	 */
 	private void setResultText(TextView text, double mainValue, String mainUnit, double altValue, String altUnit) {
-		NumberFormat intoneInteger = new DecimalFormat("##");
+		NumberFormat integerFormat = new DecimalFormat("##");
 		// With no required integer digit, values below 1 print without a leading zero, so 0.5
 		// shows as ".5".
-		NumberFormat intoneDecimal = new DecimalFormat("##.##");
+		NumberFormat decimalFormat = new DecimalFormat("##.##");
 		if (mainValue == 0) {
-			text.setText(intoneInteger.format(mainValue) + " " + mainUnit + " / " + intoneInteger.format(altValue) + " " + altUnit);
+			text.setText(integerFormat.format(mainValue) + " " + mainUnit + " / " + integerFormat.format(altValue) + " " + altUnit);
 		} else {
-			text.setText(intoneDecimal.format(mainValue) + " " + mainUnit + " / " + intoneDecimal.format(altValue) + " " + altUnit);
+			text.setText(decimalFormat.format(mainValue) + " " + mainUnit + " / " + decimalFormat.format(altValue) + " " + altUnit);
 		}
 	}
 
@@ -286,28 +286,28 @@ public class ConeActivity extends BaseAdActivity {
 
 	}
 
-	public void appendDigit(String unit) {
+	public void appendDigit(String digit) {
 		coneHeightView.setError(null);
 		cylinderHeightView.setError(null);
 		diameterView.setError(null);
 		fillHeightView.setError(null);
 		if (diameterFocused) {
-			diameterView.setText(diameterView.getText().toString() + unit);
+			diameterView.setText(diameterView.getText().toString() + digit);
 			diameterView.setEnabled(false);
 			diameterView.setEnabled(true);
 			((EditText) diameterView).setSelection(diameterView.getText().length());
 		} else if (cylinderFocused) {
-			cylinderHeightView.setText(cylinderHeightView.getText().toString() + unit);
+			cylinderHeightView.setText(cylinderHeightView.getText().toString() + digit);
 			cylinderHeightView.setEnabled(false);
 			cylinderHeightView.setEnabled(true);
 			((EditText) cylinderHeightView).setSelection(cylinderHeightView.getText().length());
 		} else if (coneFocused) {
-			coneHeightView.setText(coneHeightView.getText().toString() + unit);
+			coneHeightView.setText(coneHeightView.getText().toString() + digit);
 			coneHeightView.setEnabled(false);
 			coneHeightView.setEnabled(true);
 			((EditText) coneHeightView).setSelection(coneHeightView.getText().length());
 		} else if (fillFocused) {
-			fillHeightView.setText(fillHeightView.getText().toString() + unit);
+			fillHeightView.setText(fillHeightView.getText().toString() + digit);
 			fillHeightView.setEnabled(false);
 			fillHeightView.setEnabled(true);
 			((EditText) fillHeightView).setSelection(fillHeightView.getText().length());
